@@ -544,7 +544,7 @@ public class EditProfileActivity extends BaseActivity implements
     public void seData() {
         if (userData != null) {
             // Age is computed from the locally stored birth parts, not from the fetched profile.
-            txtAge.setText("" + Constant.getAge(selectedYear,selectedMonth,selectedDay));
+            txtAge.setText("" + Constant.getAge(selectedYear,selectedMonth - 1,selectedDay));
             txtGender.setText(userData.getGender());
             etAbout.setText(userData.getAbout());
 
@@ -1428,7 +1428,7 @@ public class EditProfileActivity extends BaseActivity implements
     public void setAge(int selectedDay, int selectedMonth, int selectedYear) {
         // The age label updates at once, but the parts are written to preferences and the server
         // only by updateProfile.
-        txtAge.setText("" + Constant.getAge(selectedYear,selectedMonth,selectedDay));
+        txtAge.setText("" + Constant.getAge(selectedYear,selectedMonth - 1,selectedDay));
         Log.e(TAG, "selectedYear: "+selectedYear+"  selectedMonth: "+selectedMonth+" selectedDay: "+selectedDay);
         this.selectedDay = selectedDay;
         this.selectedMonth = selectedMonth;

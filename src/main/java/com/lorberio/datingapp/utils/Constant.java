@@ -512,7 +512,6 @@ public class Constant {
             Calendar dob = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
             dob.setTime(postedDate);
-            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1, dob.get(Calendar.DAY_OF_MONTH));
             int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
             // The birthday counts as passed only once today's day of year reaches the birth's day
@@ -538,8 +537,8 @@ public class Constant {
             Calendar dob = Calendar.getInstance();
             dob.setTime(postedDate);
             int year = dob.get(Calendar.YEAR);
-            // Calendar.MONTH is zero-based, so a January birthdate is stored as SELECTED_MONTH 0.
-            int month = dob.get(Calendar.MONTH);
+            // Calendar.MONTH is zero-based; SELECTED_MONTH is stored 1-based, so January is 1.
+            int month = dob.get(Calendar.MONTH) + 1;
             int day = dob.get(Calendar.DAY_OF_MONTH);
             dob.set(year, month, day);
             PreferenceConnector.writeInteger(context, "SELECTED_DAY", day);
