@@ -787,12 +787,15 @@ public class EditProfileActivity extends BaseActivity implements
             // ignored.
             case 10:
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = CropImage.getPickImageResultUriContent(EditProfileActivity.this, data);
+                    Uri imageUri = data.getData();
                     // A 1000:1600 ratio is 5:8, so every crop is portrait.
-                    CropImageContractOptions option = new CropImageContractOptions(imageUri, new CropImageOptions())
-                            .setAspectRatio(1000, 1600)
-                            .setGuidelines(CropImageView.Guidelines.ON)
-                            .setCropMenuCropButtonTitle("Crop");
+                    CropImageOptions cropImageOptions = new CropImageOptions();
+                    cropImageOptions.aspectRatioX = 1000;
+                    cropImageOptions.aspectRatioY = 1600;
+                    cropImageOptions.fixAspectRatio = true;
+                    cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+                    cropImageOptions.cropMenuCropButtonTitle = "Crop";
+                    CropImageContractOptions option = new CropImageContractOptions(imageUri, cropImageOptions);
                     cropImage.launch(option);
 
                 }

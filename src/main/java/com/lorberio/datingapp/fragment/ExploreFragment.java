@@ -90,7 +90,7 @@ public class ExploreFragment extends Fragment {
     public void showNotification(String title, String message, String buttonText) {
         // Each call adds another NotificationView to fragmentContainer; nothing here removes
         // earlier ones.
-        NotificationView notificationView = new NotificationView(getLifecycleActivity());
+        NotificationView notificationView = new NotificationView(getActivity());
         fragmentContainer.addView(notificationView);
         notificationView.initView(fragmentContainer, message, buttonText);
     }
@@ -106,11 +106,11 @@ public class ExploreFragment extends Fragment {
         ButterKnife.bind(this, rootview);
         // Paired with unregisterReceiver in onDestroy. While registered, a "REFRESH_INACTIVE_VIEW"
         // broadcast reapplies the overlay state from the stored profile.
-        getLifecycleActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW"));
+        getActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW"));
 
         setTabData();
 
-        Constant.refreshInActiveView(getLifecycleActivity());
+        Constant.refreshInActiveView(getActivity());
         switchSeeAllProfiles.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -118,7 +118,7 @@ public class ExploreFragment extends Fragment {
                 // Listeners of "SHOW_ALL_PROFILE" get the switch state as an int: 1 for checked, 0
                 // for unchecked.
                 intent.putExtra(Constant.SeeAllProfile, isChecked ? 1 : 0);
-                getLifecycleActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
             }
         });
 
@@ -126,8 +126,8 @@ public class ExploreFragment extends Fragment {
         btnBestie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), BestiesActivity.class);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), BestiesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -149,7 +149,7 @@ public class ExploreFragment extends Fragment {
     }
 
     public void setTabData() {
-        discoveryPagerAdapter = new DiscoveryPagerAdapter(getLifecycleActivity().getSupportFragmentManager());
+        discoveryPagerAdapter = new DiscoveryPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(discoveryPagerAdapter);
         // With four pages, a limit of 3 keeps every page alive, so switching tabs does not
         // recreate its fragment.
@@ -169,7 +169,7 @@ public class ExploreFragment extends Fragment {
                 Intent intent = new Intent("REFRESH_TAB");
                 // Receivers of "REFRESH_TAB" read the new page index from "POS".
                 intent.putExtra("POS", i);
-                getLifecycleActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
             }
 
             @Override
@@ -189,24 +189,24 @@ public class ExploreFragment extends Fragment {
      */
     private void setupTabs() {
         try {
-            RelativeLayout customTabView = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_tab2, null);
+            RelativeLayout customTabView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
             text0 = (TextView) customTabView.findViewById(R.id.text);
             text0.setText(getString(R.string.most_eligible));
             text0.setTextSize(10);
             // Only the first label starts highlighted, because page 0 is shown first.
-            text0.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabselected));
+            text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
 
-            RelativeLayout customTabView2 = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_tab2, null);
+            RelativeLayout customTabView2 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
             text1 = (TextView) customTabView2.findViewById(R.id.text);
             text1.setText(getString(R.string.recently_online));
             text1.setTextSize(10);
 
-            RelativeLayout customTabView3 = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_tab2, null);
+            RelativeLayout customTabView3 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
             text2 = (TextView) customTabView3.findViewById(R.id.text);
             text2.setText(getString(R.string.nearby));
             text2.setTextSize(10);
 
-            RelativeLayout customTabView4 = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_tab2, null);
+            RelativeLayout customTabView4 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
             text3 = (TextView) customTabView4.findViewById(R.id.text);
             text3.setText(getString(R.string.viewdyou));
             text3.setTextSize(10);
@@ -228,35 +228,35 @@ public class ExploreFragment extends Fragment {
     private void refreshTabs(int pos) {
         switch (pos) {
             case 0:
-                text0.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabselected));
-                text1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
+                text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
+                text1.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text2.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
                 oldPosition = pos;
                 break;
             case 1:
 
-                text0.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabselected));
-                text2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
+                text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text1.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
+                text2.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
 
                 oldPosition = pos;
                 break;
             case 2:
-                text0.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabselected));
-                text3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
+                text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text1.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text2.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
+                text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
 
                 oldPosition = pos;
                 break;
             case 3:
-                text0.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabnormal));
-                text3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.tabselected));
-                final MyApp app = (MyApp) getLifecycleActivity().getApplication();
+                text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text1.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text2.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabnormal));
+                text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
+                final MyApp app = (MyApp) getActivity().getApplication();
                 // For Basic tier the Viewed You label is highlighted but oldPosition keeps the
                 // previous tab, so the dialog's buttons can send the pager back to it.
                 if (app.getSubscriptionTier().value == SubscriptionTier.Basic.value) {
@@ -273,7 +273,7 @@ public class ExploreFragment extends Fragment {
      * Offers Boost or Gold. Every button first returns the pager to oldPosition.
      */
     public void showExploreDialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.WideDialog90);
+        final Dialog dialog = new Dialog(getActivity(), R.style.WideDialog90);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_explore_selection_dilaog);
         dialog.setCancelable(true);
@@ -287,7 +287,7 @@ public class ExploreFragment extends Fragment {
                 // smoothScroll false jumps without animation. The jump still fires onPageSelected,
                 // which recolours the labels for the restored tab.
                 viewPager.setCurrentItem(oldPosition, false);
-                BaklavaBoostDialogActivity baklavaBoostDialogActivity = new BaklavaBoostDialogActivity(getLifecycleActivity(), false);
+                BaklavaBoostDialogActivity baklavaBoostDialogActivity = new BaklavaBoostDialogActivity(getActivity(), false);
                 baklavaBoostDialogActivity.show();
             }
         });
@@ -296,7 +296,7 @@ public class ExploreFragment extends Fragment {
             public void onClick(View view) {
                 dialog.dismiss();
                 viewPager.setCurrentItem(oldPosition, false);
-                BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getLifecycleActivity(), false);
+                BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getActivity(), false);
                 baklavaGoldDialogActivity.show();
             }
         });
@@ -315,7 +315,7 @@ public class ExploreFragment extends Fragment {
      * Viewed You.
      */
     public void showViewToExploreDialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.WideDialog90);
+        final Dialog dialog = new Dialog(getActivity(), R.style.WideDialog90);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_explore_viewto_selection_dilaog);
         dialog.setCancelable(true);
@@ -326,7 +326,7 @@ public class ExploreFragment extends Fragment {
             public void onClick(View view) {
                 dialog.dismiss();
                 viewPager.setCurrentItem(oldPosition, false);
-                BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getLifecycleActivity(), false);
+                BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getActivity(), false);
                 baklavaGoldDialogActivity.show();
             }
         });
@@ -382,18 +382,18 @@ public class ExploreFragment extends Fragment {
     public void updateSettings() {
         JSONObject paramObject = new JSONObject();
         try {
-            Constant.showProgress(getLifecycleActivity());
+            Constant.showProgress(getActivity());
             paramObject.put("active", 1);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString());
-            Call<UserData> call = RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).updateProfile(Constant.getheader(getLifecycleActivity()), body);
+            Call<UserData> call = RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).updateProfile(Constant.getheader(getActivity()), body);
             call.enqueue(new Callback<UserData>() {
                 @Override
                 public void onResponse(Call<UserData> call, Response<UserData> response) {
                     // A response without a body, such as a server error, leaves the stored profile
                     // and the overlay unchanged.
                     if (response != null && response.body() != null) {
-                        Constant.setProfile(getLifecycleActivity(), response.body());
-                        Constant.refreshInActiveView(getLifecycleActivity());
+                        Constant.setProfile(getActivity(), response.body());
+                        Constant.refreshInActiveView(getActivity());
                     }
                     Constant.dismissProgress();
                 }
@@ -418,7 +418,7 @@ public class ExploreFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(refreshInActiveView);
+        getActivity().unregisterReceiver(refreshInActiveView);
     }
 
     /**
@@ -436,7 +436,7 @@ public class ExploreFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // With no stored profile, the overlay keeps its current visibility.
-            UserData userData = Constant.getProfile(getLifecycleActivity());
+            UserData userData = Constant.getProfile(getActivity());
             if (userData != null)
                 showInactive(userData.getActive());
         }

@@ -310,6 +310,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     ImageView btnGoToBaklava;
     @BindView(R.id.born_layout)
     RelativeLayout bornLayout;
+    @BindView(R.id.textView_born)
+    TextView textViewBorn;
     @BindView(R.id.image_born)
     ImageView imageBorn;
 
@@ -389,7 +391,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         MainActivity2.getMainActivity2().setMenuVisibleListener(this);
         // Registered on the activity, and therefore unregistered from the same activity in
         // onDestroy.
-        getLifecycleActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW_2"));
+        getActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW_2"));
         // Blocks touches until showUsers hides it after the first load.
         noTouchViewHomeFragment.setVisibility(View.VISIBLE);
 
@@ -401,19 +403,19 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
         mainScreenApi = new MainScreenApi(this);
-        new RemainingQuotesData(getLifecycleActivity()).getRemainingQuotes(getContext());
+        new RemainingQuotesData(getActivity()).getRemainingQuotes(getContext());
         getWholikeMeCount();
 
 
         showInactive(Constant.userProfile.getActive());
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
         aboutLayout.setVisibility(View.GONE);
 
-        Window window = getLifecycleActivity().getWindow();
+        Window window = getActivity().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -423,20 +425,20 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
         // The flag defaults to true and is cleared as soon as the tutorial is shown, so it appears
         // once per install even if the user never finishes it.
-        if (PreferenceConnector.readBoolean(getLifecycleActivity(), Constant.NEW_USER, true)) {
+        if (PreferenceConnector.readBoolean(getActivity(), Constant.NEW_USER, true)) {
             layoutTutorialMain.setVisibility(View.VISIBLE);
-            PreferenceConnector.writeBoolean(getLifecycleActivity(), Constant.NEW_USER, false);
+            PreferenceConnector.writeBoolean(getActivity(), Constant.NEW_USER, false);
 
 
             showTutorial(R.id.layoutTutorialLike);
         }
 
 
-        indicator.init(getLifecycleActivity(), 0, 0);
+        indicator.init(getActivity(), 0, 0);
 
 
         // Detect the various gestures
-        mDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.OnGestureListener() {
+        mDetector = new GestureDetector(getActivity(), new GestureDetector.OnGestureListener() {
 
             @Override
             public boolean onDown(MotionEvent e) {
@@ -466,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                         subImagePos++;
                     }
 
-                    Vibrator vibrator = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(30);
 
                     // Any step outside the page range wraps to page 0. With 3 pages, tapping right
@@ -510,7 +512,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             }
 
         });
-        new RemainingQuotesData(getLifecycleActivity()).getRemainingQuotes(getLifecycleActivity());
+        new RemainingQuotesData(getActivity()).getRemainingQuotes(getActivity());
         // The button stays disabled until topToBottom's delayed runnable re-enables it 350 ms
         // later. processDislikeClick runs first, while currentPos still points at the shown user,
         // so repeated taps during the fly-off cannot send a second dislike.
@@ -536,7 +538,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), SettingsActivity.class));
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
             }
         });
 
@@ -555,7 +557,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onClick(View view) {
 
-                mainScreenApi.rechargeUsers(getLifecycleActivity());
+                mainScreenApi.rechargeUsers(getActivity());
             }
         });
         aboutLayout.setOnClickListener(new View.OnClickListener() {
@@ -604,7 +606,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 // The who-likes-me screen opens only once users have been loaded.
                 if (userProfileArrayList != null && userProfileArrayList.size() > 0 ) {
 
-                    Intent likeoutIntent = new Intent(getLifecycleActivity(), WhoLikeMeActivity.class);
+                    Intent likeoutIntent = new Intent(getActivity(), WhoLikeMeActivity.class);
                     startActivity(likeoutIntent);
                 }
             }
@@ -633,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(getLifecycleActivity(),  BestiesActivity.class);
+                Intent intent = new Intent(getActivity(),  BestiesActivity.class);
                 startActivity(intent);
 
 
@@ -660,7 +662,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
         getData();
 
-        Constant.refreshInActiveView(getLifecycleActivity());
+        Constant.refreshInActiveView(getActivity());
 
 
 
@@ -679,19 +681,19 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
         try {
 
-            Constant.showProgress(getLifecycleActivity());
+            Constant.showProgress(getActivity());
 
             jsonObject.put("active", 1);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            RetrofitClient.getClient(getLifecycleActivity())
+            RetrofitClient.getClient(getActivity())
                     .create(RetrofitInterface.class)
-                    .updateProfile(Constant.getheader(getLifecycleActivity()), body)
+                    .updateProfile(Constant.getheader(getActivity()), body)
                     .enqueue(new Callback<UserData>() {
                         @Override
                         public void onResponse(@NonNull Call<UserData> call, @NonNull Response<UserData> response) {
                             if (response != null && response.body() != null) {
-                                Constant.setProfile(getLifecycleActivity(), response.body());
-                                Constant.refreshInActiveView(getLifecycleActivity());
+                                Constant.setProfile(getActivity(), response.body());
+                                Constant.refreshInActiveView(getActivity());
                             }
 
                             Constant.dismissProgress();
@@ -717,7 +719,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * Cancel, Block or a reason.
      */
     public void blockAndReportDialog(){
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.WideDialog90);
+        Dialog dialog = new Dialog(getActivity(), R.style.WideDialog90);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.block_or_report_dialog);
         dialog.setCancelable(false);
@@ -742,7 +744,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                mainScreenApi.blockUser(getLifecycleActivity(), userProfileArrayList.get(currentPos).getUser_id());
+                mainScreenApi.blockUser(getActivity(), userProfileArrayList.get(currentPos).getUser_id());
                 hideAbout();
                 // topToBottom runs 300 ms after hideAbout. It advances past the blocked user, so
                 // the card is removed only after the block request has been issued for currentPos.
@@ -792,7 +794,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * later.
      */
     public void sendReport(String reportTxt){
-        mainScreenApi.reportUser(getLifecycleActivity(), userProfileArrayList.get(currentPos).getUser_id(), reportTxt);
+        mainScreenApi.reportUser(getActivity(), userProfileArrayList.get(currentPos).getUser_id(), reportTxt);
         hideAbout();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -804,7 +806,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void showCompleteProfileDialog() {
 
 
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.WideDialog80);
+        Dialog dialog = new Dialog(getActivity(), R.style.WideDialog80);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.complate_profile_dialog);
         dialog.setCancelable(false);
@@ -815,7 +817,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             public void onClick(View view) {
                 dialog.dismiss();
                 //editprofileCall
-                startActivity(new Intent(getLifecycleActivity(), EditProfileActivity.class));
+                startActivity(new Intent(getActivity(), EditProfileActivity.class));
             }
         });
 
@@ -827,7 +829,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void bestieIntroductionDialog() {
 
 
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.WideDialog95);
+        Dialog dialog = new Dialog(getActivity(), R.style.WideDialog95);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.introdusig_besties_dilaog);
         dialog.setCancelable(true);
@@ -838,8 +840,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             public void onClick(View view) {
                 dialog.dismiss();
 
-                Intent intent = new Intent(getLifecycleActivity(), BestiesActivity.class);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), BestiesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -856,7 +858,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void widenAgePrefrencenseDialog() {
 
 
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.DialogTheme);
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogTheme);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.widen_prefrences_dialog);
         dialog.setCancelable(true);
@@ -977,7 +979,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 widwAage.setRange(HomeFragment.this.range);
                 // A successful update returns through updateSettingSucsess, which reloads the user
                 // list with getData.
-                mainScreenApi.updateSettings(getLifecycleActivity(), widwAage);
+                mainScreenApi.updateSettings(getActivity(), widwAage);
             }
         });
 
@@ -1228,7 +1230,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
         if (b) {
             // Only setProfile(true) checks the quota; the swipe and button paths pass false.
-            if (!(RemainingQuotesData.getRemainingLikes(getLifecycleActivity()) > 0)) {
+            if (!(RemainingQuotesData.getRemainingLikes(getActivity()) > 0)) {
                 showOutOfLikes();
                 whiteView.setVisibility(View.GONE);
                 return;
@@ -1279,15 +1281,15 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
                 txtName.setText("" + userProfileArrayList.get(currentPos).getName());
-                String ageFormat =" "+ Constant.getAge(getLifecycleActivity(),userProfileArrayList.get(currentPos).getBirth());
+                String ageFormat =" "+ Constant.getAge(getActivity(),userProfileArrayList.get(currentPos).getBirth());
                 txtAge.setText(ageFormat);
 
-                if (PreferenceConnector.readBoolean(getLifecycleActivity(), "IS_SHOW_AGE", true))
+                if (PreferenceConnector.readBoolean(getActivity(), "IS_SHOW_AGE", true))
                     txtAge.setVisibility(View.VISIBLE);
                 else
                     txtAge.setVisibility(View.GONE);
 
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url())
                         .sizeMultiplier(0.7f)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1329,19 +1331,19 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             // current user's second and third pages, so that taps and the next swipe draw from the
             // disk cache.
             if (currentPos < userProfileArrayList.size() && userProfileArrayList.get(currentPos).getProfile_images().size() > 0)
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload();
             if (currentPos + 1 < userProfileArrayList.size() && userProfileArrayList.get(currentPos + 1).getProfile_images().size() > 0)
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos + 1).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload();
             if (userProfileArrayList.get(currentPos).getProfile_images().size() > 1)
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos).getProfile_images().get(1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload();
             if (userProfileArrayList.get(currentPos).getProfile_images().size() > 2)
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos).getProfile_images().get(2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload();
         } else {
@@ -1370,13 +1372,13 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             if (userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).isPromptFound()) {
                 animation_view.setVisibility(View.INVISIBLE);
                 layoutCommentView.setVisibility(View.VISIBLE);
-                txtQuestion.setText(Constant.getPrompQuestion(getLifecycleActivity(), userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getPrompt_id()));
+                txtQuestion.setText(Constant.getPrompQuestion(getActivity(), userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getPrompt_id()));
                 txtComment.setText(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getAnswer());
             } else {
                 animation_view.setVisibility(View.VISIBLE);
                 animation_view.playAnimation();
                 layoutCommentView.setVisibility(View.GONE);
-                Glide.with(getLifecycleActivity())
+                Glide.with(getActivity())
                         .load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getImage_url())
                         .sizeMultiplier(0.7f)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1408,11 +1410,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
         if (userProfileArrayList.get(currentPos).getProfile_images().size() > subImagePos + 1)
-            Glide.with(getLifecycleActivity())
+            Glide.with(getActivity())
                     .load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .preload();
         if (userProfileArrayList.get(currentPos).getProfile_images().size() > subImagePos + 2)
-            Glide.with(getLifecycleActivity())
+            Glide.with(getActivity())
                     .load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .preload();
 
@@ -1421,7 +1423,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     public void showAbout() {
         if (userProfileArrayList != null && userProfileArrayList.size() > 0) {
-            if (PreferenceConnector.readBoolean(getLifecycleActivity(), "IS_SHOW_AGE", true))
+            if (PreferenceConnector.readBoolean(getActivity(), "IS_SHOW_AGE", true))
                 ageAbout.setVisibility(View.VISIBLE);
             else
                 ageAbout.setVisibility(View.GONE);
@@ -1431,7 +1433,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             baklavaAnimationView.setVisibility(View.GONE);
             imageBlurContainer.setVisibility(View.VISIBLE);
             aboutLayout.setVisibility(View.VISIBLE);
-            aboutLayout.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_in_down));
+            aboutLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_down));
 
         }
     }
@@ -1450,7 +1452,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      */
     public void showUserAbout(UserData currentuser) {
         nameAbout.setText(currentuser.getName());
-        ageAbout.setText(" " + Constant.getAge(getLifecycleActivity(), currentuser.getBirth()));
+        ageAbout.setText(" " + Constant.getAge(getActivity(), currentuser.getBirth()));
 
         if (currentuser.getAbout() != null && currentuser.getAbout().length() > 0) {
             txtabout2.setVisibility(View.VISIBLE);
@@ -1479,7 +1481,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         // The birth-country flag is hidden for null, "Other" and "Not Specified". Any other value
         // is looked up in countryMap.
         if (currentuser.getCountry_born() != null && !currentuser.getCountry_born().equals("Other") && !currentuser.getCountry_born().equals("Not Specified")) {
-            Glide.with(getLifecycleActivity()).load(Constant.countryMap().get(currentuser.getCountry_born())).into(imageBorn);
+            Glide.with(getActivity()).load(Constant.countryMap().get(currentuser.getCountry_born())).into(imageBorn);
             bornLayout.setVisibility(currentuser.getCountry_born() != null && currentuser.getCountry_born().length() > 0 ? View.VISIBLE : View.GONE);
         } else {
             bornLayout.setVisibility(View.GONE);
@@ -1551,7 +1553,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onClick(View v) {
                 if (userProfileArrayList.get(currentPos) != null && userProfileArrayList.get(currentPos).getInstagram().length() > 0)
-                    Constant.openInstagram(getLifecycleActivity(), userProfileArrayList.get(currentPos).getInstagram());
+                    Constant.openInstagram(getActivity(), userProfileArrayList.get(currentPos).getInstagram());
             }
         });
 
@@ -1560,7 +1562,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onClick(View v) {
                 if (userProfileArrayList.get(currentPos) != null && userProfileArrayList.get(currentPos).getTiktok().length() > 0)
-                    Constant.openTiktokProfile(getLifecycleActivity(), userProfileArrayList.get(currentPos).getTiktok());
+                    Constant.openTiktokProfile(getActivity(), userProfileArrayList.get(currentPos).getTiktok());
             }
         });
 
@@ -1609,7 +1611,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 layoutCommentView.setVisibility(View.GONE);
                 imageBlurContainer.setVisibility(View.GONE);
 
-                if (RemainingQuotesData.getRemainingLikes(getLifecycleActivity()) <= 0) {
+                if (RemainingQuotesData.getRemainingLikes(getActivity()) <= 0) {
 
                     boolean activityResult = data.getBooleanExtra("ACTIVITY_RESULT", false);
                     if (activityResult) {
@@ -1629,7 +1631,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                     String promp_id = (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos) != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).isPromptFound()) ? userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getId() : "";
 
-                    mainScreenApi.setLike(getLifecycleActivity(), type, userId, imageId, promp_id, id2);
+                    mainScreenApi.setLike(getActivity(), type, userId, imageId, promp_id, id2);
                     // The like is sent before bottomToTop, whose delayed setProfile moves
                     // currentPos to the next user after 350 ms.
                     bottomToTop();
@@ -1653,7 +1655,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         outOfLikeDialog.setBoostClickListener(this::onBoostClicked);
         outOfLikeDialog.setNotNowListener(this::processNotNowClick);
 
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, outOfLikeDialog, null).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, outOfLikeDialog, null).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
 
     }
 
@@ -1695,13 +1697,13 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void processNotNowClick() {
         touchWork = true;
         isOpenSDM = false;
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
 
     }
 
     public void showInvite(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, ShareSheetStyle shareSheetStyle, Branch.BranchLinkShareListener listener) {
 
-        branchUniversalObject.showShareSheet(getLifecycleActivity(), linkProperties, shareSheetStyle, listener);
+        branchUniversalObject.showShareSheet(getActivity(), linkProperties, shareSheetStyle, listener);
     }
 
     /**
@@ -1731,14 +1733,14 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * container's children while hided is false.
      */
     public void showPulse(String title, int height, boolean changeStatusColor, boolean iswalk) {
-        PulseView pulseView = new PulseView(getLifecycleActivity());
+        PulseView pulseView = new PulseView(getActivity());
         fragmentContainer.addView(pulseView);
         pulseView.initView(height, title, changeStatusColor, iswalk);
     }
 
     public void showPulse() {
         pulseView.setVisibility(View.VISIBLE);
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 lottieAnimationView1.setAnimation("initial_loading.json");
@@ -1772,8 +1774,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         // Resetting to -1 before the request means the next setProfile call, made from showUsers,
         // shows index 0 of the new list.
         currentPos = -1;
-        RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class)
-                .getRandom(Constant.getheader(getLifecycleActivity()))
+        RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class)
+                .getRandom(Constant.getheader(getActivity()))
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
@@ -1835,15 +1837,15 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             // On the first load ever, the complete-profile dialog is shown unless
                             // the profile is hidden under review. On later loads it is shown
                             // whenever checkProfileFieldsEmpty returns true.
-                            if (!PreferenceConnector.readBoolean(getLifecycleActivity(), "ONETIME_DIALOG", false)) {
+                            if (!PreferenceConnector.readBoolean(getActivity(), "ONETIME_DIALOG", false)) {
 
-                                PreferenceConnector.writeBoolean(getLifecycleActivity(), "ONETIME_DIALOG", true);
+                                PreferenceConnector.writeBoolean(getActivity(), "ONETIME_DIALOG", true);
 
                                 if (!Constant.userProfile.getHidden_under_review())
                                     showCompleteProfileDialog();
 
                             } else {
-                                boolean isProfileFillWell = Constant.checkProfileFieldsEmpty(getLifecycleActivity());
+                                boolean isProfileFillWell = Constant.checkProfileFieldsEmpty(getActivity());
 
                                 if (isProfileFillWell) {
 
@@ -1905,7 +1907,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      */
     private void processLikeClick(boolean turnScreenOff) {
 
-        if (RemainingQuotesData.getRemainingLikes(getLifecycleActivity()) > 0) {
+        if (RemainingQuotesData.getRemainingLikes(getActivity()) > 0) {
             processlikeClick();
         } else {
             showOutOfLikes();
@@ -1920,7 +1922,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         // the list, only the log line runs.
         if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size() - 1) {
 
-            mainScreenApi.setDisLikeUser(getLifecycleActivity(), userProfileArrayList.get(currentPos).getUser_id());
+            mainScreenApi.setDisLikeUser(getActivity(), userProfileArrayList.get(currentPos).getUser_id());
 
         } else {
             Log.e(TAG, "processDislikeClick: Array Positiom click data issue");
@@ -1936,7 +1938,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         if (userProfileArrayList != null && userProfileArrayList.size() > 0 && !isOpenSDM) {
 
             isOpenSDM = true;
-            Intent intent = new Intent(getLifecycleActivity(), SendDirectMessageActivity2.class);
+            Intent intent = new Intent(getActivity(), SendDirectMessageActivity2.class);
             intent.putExtra("USER_ID", userProfileArrayList.get(currentPos).getUser_id());
             intent.putExtra("name", userProfileArrayList.get(currentPos).getName());
             if (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().size() > 0)
@@ -1972,16 +1974,16 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * does not stack above it.
      */
     private void onGoldClicked() {
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        BaklavaGoldDialogActivity rechargeDialog = new BaklavaGoldDialogActivity(getLifecycleActivity(), false);
+        getActivity().getSupportFragmentManager().popBackStack();
+        BaklavaGoldDialogActivity rechargeDialog = new BaklavaGoldDialogActivity(getActivity(), false);
 
         rechargeDialog.show();
     }
 
     public void onBoostClicked() {
 
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        BaklavaBoostDialogActivity boostDialog = new BaklavaBoostDialogActivity(getLifecycleActivity(), false);
+        getActivity().getSupportFragmentManager().popBackStack();
+        BaklavaBoostDialogActivity boostDialog = new BaklavaBoostDialogActivity(getActivity(), false);
 
         boostDialog.show();
 
@@ -2003,7 +2005,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private BroadcastReceiver refreshInActiveView = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UserData profile = Constant.getProfile(getLifecycleActivity());
+            UserData profile = Constant.getProfile(getActivity());
             if (profile != null) {
 
                 showInactive(profile.getActive());
@@ -2019,16 +2021,16 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(wholikemecount);
-        getLifecycleActivity().unregisterReceiver(refresh_randomuser_list);
-        getLifecycleActivity().unregisterReceiver(refreshInActiveView);
+        getActivity().unregisterReceiver(wholikemecount);
+        getActivity().unregisterReceiver(refresh_randomuser_list);
+        getActivity().unregisterReceiver(refreshInActiveView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getLifecycleActivity().registerReceiver(wholikemecount, new IntentFilter("WHO_LIKE_ME_COUNT"));
-        getLifecycleActivity().registerReceiver(refresh_randomuser_list, new IntentFilter(Constant.REFRESH_RANDOMUSER_LIST));
+        getActivity().registerReceiver(wholikemecount, new IntentFilter("WHO_LIKE_ME_COUNT"));
+        getActivity().registerReceiver(refresh_randomuser_list, new IntentFilter(Constant.REFRESH_RANDOMUSER_LIST));
 
     }
 
@@ -2041,7 +2043,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         public void onReceive(Context context, Intent intent) {
             ReloadUserView.setVisibility(View.VISIBLE);
 
-            if (PreferenceConnector.readBoolean(getLifecycleActivity(), "IS_SHOW_AGE", true))
+            if (PreferenceConnector.readBoolean(getActivity(), "IS_SHOW_AGE", true))
                 txtAge.setVisibility(View.VISIBLE);
             else
                 txtAge.setVisibility(View.GONE);
@@ -2162,7 +2164,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                     notificationLayout.setVisibility(View.VISIBLE);
 
 
-                    Constant.refreshCount(getLifecycleActivity(), whoLikeMeArrayList.size());
+                    Constant.refreshCount(getActivity(), whoLikeMeArrayList.size());
 
 
                 } else {
@@ -2183,7 +2185,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
             }
         });
-        mainScreenApi.getData(getLifecycleActivity());
+        mainScreenApi.getData(getActivity());
 
 
     }

@@ -99,13 +99,13 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         matchesApi = new MatchesApi(this);
 
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-        horizontalAdapter = new HorizontalAdapter(getLifecycleActivity());
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        horizontalAdapter = new HorizontalAdapter(getActivity());
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);
         recyclerView.setAdapter(horizontalAdapter);
 
 
-        matchListAdapter = new MatchListAdapter(getLifecycleActivity());
+        matchListAdapter = new MatchListAdapter(getActivity());
         matchListView.setAdapter(matchListAdapter);
         // Opening a match from the list: seen is sent only for unseen matches (seen == 0), so
         // reopening sends no repeat request.
@@ -136,13 +136,13 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
             @Override
             public void onClick(View view) {
 
-                startActivity(new Intent(getLifecycleActivity(),SecondLookActivity.class));
+                startActivity(new Intent(getActivity(),SecondLookActivity.class));
             }
         });
 
         // Fetched once per view creation; later refreshes come through
         // refresh_secondlook_likeyou_count.
-        likeYouSecondLookupApi.getSecondLookCount(getLifecycleActivity());
+        likeYouSecondLookupApi.getSecondLookCount(getActivity());
 
         return rootView;
     }
@@ -153,10 +153,10 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
      * shows only in that no-cache case.
      */
     private void getMatchList() {
-        String matches = PreferenceConnector.readString(getLifecycleActivity(),"MATCHLIST_DATA","");
+        String matches = PreferenceConnector.readString(getActivity(),"MATCHLIST_DATA","");
         if (matches !=null && !matches.equals(""))
         {
-            PreferenceConnector.readString(getLifecycleActivity(),"MATCHLIST_DATA",matches);
+            PreferenceConnector.readString(getActivity(),"MATCHLIST_DATA",matches);
             Type token = new TypeToken<ArrayList<MessagedMatches>>() {
             }.getType();
             ArrayList<MessagedMatches> messagedMatches = new Gson().fromJson(matches, token);
@@ -169,7 +169,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         {
             progressBar.setVisibility(View.VISIBLE);
         }
-        matchesApi.getMatchesList(getLifecycleActivity());
+        matchesApi.getMatchesList(getActivity());
     }
 
     //BroadCast for matchlist in real time
@@ -179,7 +179,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
             Log.e(TAG, "onReceive: getMatchList 1");
             if (intent != null) {
                 Log.e(TAG, "onReceive: getMatchList 2");
-                matchesApi.getMatchesList(getLifecycleActivity());
+                matchesApi.getMatchesList(getActivity());
             }
         }
     };
@@ -188,7 +188,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            matchesApi.getMatchesList(getLifecycleActivity());
+            matchesApi.getMatchesList(getActivity());
         }
     };
 
@@ -218,7 +218,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
             horizontalAdapter.addData(messagedMatchesTemp);
         }
         // A fresh count may replace the tile through setWhoLikeMeData.
-        likeYouSecondLookupApi.getWhoLikeMeCount(getLifecycleActivity());
+        likeYouSecondLookupApi.getWhoLikeMeCount(getActivity());
 
         if (matchesData.getMessaged_matches() != null && matchesData.getMessaged_matches().size() > 0)
         {
@@ -245,7 +245,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
             // The cache keeps the locally set seen flag, so getMatchList shows it on the next
             // load.
             String matches = new Gson().toJson(messagedMatches);
-            PreferenceConnector.writeString(getLifecycleActivity(),"MATCHLIST_DATA",matches);
+            PreferenceConnector.writeString(getActivity(),"MATCHLIST_DATA",matches);
         }
         else
         {
@@ -253,7 +253,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
             matchListAdapter.addData(messagedMatches);
             // Clears the cache so the next getMatchList shows the progress bar instead of stale
             // rows.
-            PreferenceConnector.writeString(getLifecycleActivity(),"MATCHLIST_DATA","");
+            PreferenceConnector.writeString(getActivity(),"MATCHLIST_DATA","");
         }
     }
 
@@ -268,7 +268,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         if (fail)
         {
             Intent intent = new Intent(Constant.UNREAD_MSG_COUNT);
-            getLifecycleActivity().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
             getMatchList();
         }
     }
@@ -348,16 +348,16 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
     @Override
     public void onResume() {
         super.onResume();
-        likeYouSecondLookupApi.getWhoLikeMeCount(getLifecycleActivity());
+        likeYouSecondLookupApi.getWhoLikeMeCount(getActivity());
         // Clears the last opened match on each resume. Until another match is opened, msgSuccess
         // forces nothing to seen.
         Constant.setMessagedMatches(null);
         // Action strings must match those used by the broadcasting code.
-        getLifecycleActivity().registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_MATCH_LIST"));
-        getLifecycleActivity().registerReceiver(mMessageReceiver,
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_MATCH_LIST"));
+        getActivity().registerReceiver(mMessageReceiver,
                 new IntentFilter("RECV_MSG_BROADCAST"));
 
-        getLifecycleActivity().registerReceiver(refresh_secondlook_likeyou_count,
+        getActivity().registerReceiver(refresh_secondlook_likeyou_count,
                 new IntentFilter("refresh_secondlook_likeyou_count"));
     }
 
@@ -371,7 +371,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
                 // ignored.
                 if (type.equals("SecondLookCount"))
                 {
-                    likeYouSecondLookupApi.getSecondLookCount(getLifecycleActivity());
+                    likeYouSecondLookupApi.getSecondLookCount(getActivity());
                 }
             }
         }
@@ -383,9 +383,9 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(broadcastReceiver);
-        getLifecycleActivity().unregisterReceiver(mMessageReceiver);
-        getLifecycleActivity().unregisterReceiver(refresh_secondlook_likeyou_count);
+        getActivity().unregisterReceiver(broadcastReceiver);
+        getActivity().unregisterReceiver(mMessageReceiver);
+        getActivity().unregisterReceiver(refresh_secondlook_likeyou_count);
     }
 
 
@@ -462,7 +462,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
                     holder.likeYouCountView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(getLifecycleActivity(), WhoLikeMeActivity.class);
+                            Intent intent = new Intent(getActivity(), WhoLikeMeActivity.class);
                             startActivity(intent);
                         }
                     });

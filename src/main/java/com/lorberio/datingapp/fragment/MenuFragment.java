@@ -71,7 +71,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
      * onCreateView, so this must not run before the view exists.
      */
     public void showNotification(String userId, String user_fullname, String user_Image) {
-        NotificationView notificationView = new NotificationView(getLifecycleActivity());
+        NotificationView notificationView = new NotificationView(getActivity());
         fragmentContainer.addView(notificationView);
         notificationView.initView(fragmentContainer, user_fullname, user_Image);
     }
@@ -100,15 +100,15 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         menuEditProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), EditProfileActivity.class));
-                getLifecycleActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+                startActivity(new Intent(getActivity(), EditProfileActivity.class));
+                getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
         menuSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), SettingsActivity.class));
-                getLifecycleActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
+                getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
 
@@ -117,10 +117,10 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
             public void onClick(View v) {
                 // Relies on SubscriptionTier.value growing with the tier. Any tier above Basic
                 // gets the status dialog instead of the Boost purchase dialog.
-                if (((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier().value > SubscriptionTier.Basic.value) {
-                    alreadySubscribedDialog(((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier(), ((MyApp) getLifecycleActivity().getApplication()).getEntitlement(((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier()));
+                if (((MyApp) getActivity().getApplication()).getSubscriptionTier().value > SubscriptionTier.Basic.value) {
+                    alreadySubscribedDialog(((MyApp) getActivity().getApplication()).getSubscriptionTier(), ((MyApp) getActivity().getApplication()).getEntitlement(((MyApp) getActivity().getApplication()).getSubscriptionTier()));
                 } else {
-                    BaklavaBoostDialogActivity baklavaBoostDialogActivity = new BaklavaBoostDialogActivity(getLifecycleActivity(), false);
+                    BaklavaBoostDialogActivity baklavaBoostDialogActivity = new BaklavaBoostDialogActivity(getActivity(), false);
                     baklavaBoostDialogActivity.show();
                 }
             }
@@ -131,10 +131,10 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
             public void onClick(View v) {
                 // Only tiers above Boost count as holding Gold, so a Boost subscriber is still
                 // offered Gold.
-                if ((((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier()).value > SubscriptionTier.Boost.value) {
-                    alreadySubscribedDialog(((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier(), ((MyApp) getLifecycleActivity().getApplication()).getEntitlement(((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier()));
+                if ((((MyApp) getActivity().getApplication()).getSubscriptionTier()).value > SubscriptionTier.Boost.value) {
+                    alreadySubscribedDialog(((MyApp) getActivity().getApplication()).getSubscriptionTier(), ((MyApp) getActivity().getApplication()).getEntitlement(((MyApp) getActivity().getApplication()).getSubscriptionTier()));
                 } else {
-                    BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getLifecycleActivity(), false);
+                    BaklavaGoldDialogActivity baklavaGoldDialogActivity = new BaklavaGoldDialogActivity(getActivity(), false);
                     baklavaGoldDialogActivity.show();
                 }
             }
@@ -146,7 +146,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
                 // ViewUserActivity reads the shown user from the shared Constant.userData, so it
                 // is pointed at the own profile before launch. "isLoginUser" flags that case.
                 Constant.userData = Constant.userProfile;
-                startActivity(new Intent(getLifecycleActivity(), ViewUserActivity.class).
+                startActivity(new Intent(getActivity(), ViewUserActivity.class).
                         putExtra("isLoginUser", true));
             }
         });
@@ -159,9 +159,9 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
 
         // Photo and name come from the "image" and "name" preferences. place_holder_2 is shown
         // both while loading and when the load fails.
-        String Image = PreferenceConnector.readString(getLifecycleActivity(), "image", "");
-        Glide.with(getLifecycleActivity()).load(Image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder_2).error(R.drawable.place_holder_2).into(profileImage);
-        String firstName = PreferenceConnector.readString(getLifecycleActivity(), "name", "");
+        String Image = PreferenceConnector.readString(getActivity(), "image", "");
+        Glide.with(getActivity()).load(Image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder_2).error(R.drawable.place_holder_2).into(profileImage);
+        String firstName = PreferenceConnector.readString(getActivity(), "name", "");
         txtUserName.setText(firstName);
     }
 
@@ -178,11 +178,11 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<i><font color='your color'></font></i>"));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_msg));
-        boolean isIntentSafe = emailIntent.resolveActivity(getLifecycleActivity().getPackageManager()) != null;
+        boolean isIntentSafe = emailIntent.resolveActivity(getActivity().getPackageManager()) != null;
         if (isIntentSafe) {
             startActivity(emailIntent);
         } else {
-            Toast.makeText(getLifecycleActivity(), R.string.email_app_not_installed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.email_app_not_installed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -203,7 +203,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         if (info.getWillRenew())
             converge = "renew";
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog);
         builder.setTitle(subName).setInverseBackgroundForced(true);
 
         builder.setMessage("You are already subscribed to " + subName + ". Your subscription will " + converge + " on " + info.getExpirationDate());
@@ -222,8 +222,8 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app. They are
         // registered on the activity context, so they live with the activity rather than the
         // fragment's view.
-        ContextCompat.registerReceiver(getLifecycleActivity(), refreshProfileimage, new IntentFilter("refreshProfileimage"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refreshProfileimage, new IntentFilter("refreshProfileimage"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }
@@ -231,8 +231,8 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(refreshProfileimage);
-        getLifecycleActivity().unregisterReceiver(CustomNotificationView);
+        getActivity().unregisterReceiver(refreshProfileimage);
+        getActivity().unregisterReceiver(CustomNotificationView);
     }
 
     /**
@@ -243,8 +243,8 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                String updateProfileimage = PreferenceConnector.readString(getLifecycleActivity(), "image", "");
-                Glide.with(getLifecycleActivity()).load(updateProfileimage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.place_holder_2)
+                String updateProfileimage = PreferenceConnector.readString(getActivity(), "image", "");
+                Glide.with(getActivity()).load(updateProfileimage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.place_holder_2)
                         .error(R.drawable.place_holder_2).into(profileImage);
             }
         }

@@ -83,7 +83,7 @@ public class MostEligibleFragment extends Fragment {
         // A new list object. The adapter keeps the list it was built with, so fetched items reach
         // it only through addData.
         userDataArrayList = new ArrayList<>();
-        Call call = RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).getMostEligible(Constant.getheader(getLifecycleActivity()));
+        Call call = RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).getMostEligible(Constant.getheader(getActivity()));
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -139,7 +139,7 @@ public class MostEligibleFragment extends Fragment {
         ButterKnife.bind(this, view);
         progressbarLayout = view.findViewById(R.id.progressbarLayout);
         // The grid span and the decoration's column count are both 2 and must stay equal.
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spaceitemdecoration);
         recyclerView.addItemDecoration(new SpaceItemDecorationDiscoverFragment(2, spacingInPixels, false));
         // The adapter must exist before getData, because its response calls
@@ -155,8 +155,8 @@ public class MostEligibleFragment extends Fragment {
      * uses the shared progress dialog instead of progressbarLayout.
      */
     public void getSeeAllProfile(int type) {
-        Constant.showProgress(getLifecycleActivity());
-        Call call = RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).getMostEligibleSeeAllProfile(Constant.getheader(getLifecycleActivity()), type);
+        Constant.showProgress(getActivity());
+        Call call = RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).getMostEligibleSeeAllProfile(Constant.getheader(getActivity()), type);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -191,7 +191,7 @@ public class MostEligibleFragment extends Fragment {
     }
 
     private void setAdapter() {
-        mostEligibleAdapter = new MostEligibleAdapter(getLifecycleActivity(), userDataArrayList);
+        mostEligibleAdapter = new MostEligibleAdapter(getActivity(), userDataArrayList);
         recyclerView.setAdapter(mostEligibleAdapter);
         mostEligibleAdapter.setItemClickCallback(new OnClickCallback<UserData, Integer, String, Activity>() {
             @Override
@@ -199,8 +199,8 @@ public class MostEligibleFragment extends Fragment {
                 // ViewUserActivity reads the selected user from Constant.userData, so it is set
                 // before launch. viewProfile reports the visit when the item is clicked.
                 Constant.userData = userData;
-                new ExploreApi().viewProfile(getLifecycleActivity(), userData.getUser_id());
-                Intent intent = new Intent(getLifecycleActivity(), ViewUserActivity.class);
+                new ExploreApi().viewProfile(getActivity(), userData.getUser_id());
+                Intent intent = new Intent(getActivity(), ViewUserActivity.class);
                 intent.putExtra("FRAGMENTTYPE", 0);
                 intent.putExtra("POS", pos.intValue());
                 intent.putExtra("CHANGE_BUTTON", true);
@@ -213,18 +213,18 @@ public class MostEligibleFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(removeMostEligibleBroadcastReceiver);
-        getLifecycleActivity().unregisterReceiver(refresh_tab);
-        getLifecycleActivity().unregisterReceiver(showAllProfile);
+        getActivity().unregisterReceiver(removeMostEligibleBroadcastReceiver);
+        getActivity().unregisterReceiver(refresh_tab);
+        getActivity().unregisterReceiver(showAllProfile);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Not exported, so only broadcasts from this app reach these receivers.
-        ContextCompat.registerReceiver(getLifecycleActivity(), removeMostEligibleBroadcastReceiver, new IntentFilter("removeMostEligibleBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), showAllProfile, new IntentFilter("SHOW_ALL_PROFILE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), removeMostEligibleBroadcastReceiver, new IntentFilter("removeMostEligibleBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), showAllProfile, new IntentFilter("SHOW_ALL_PROFILE"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver removeMostEligibleBroadcastReceiver = new BroadcastReceiver() {

@@ -78,7 +78,7 @@ public class NearByFragment extends Fragment {
         // Each load builds a fresh list. The adapter was handed the earlier instance in
         // setAdapter, so new rows reach it only through addData below.
         userDataArrayList = new ArrayList<>();
-        RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).getNearby(Constant.getheader(getLifecycleActivity())).enqueue(new Callback() {
+        RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).getNearby(Constant.getheader(getActivity())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
@@ -147,7 +147,7 @@ public class NearByFragment extends Fragment {
     }
 
     private void setAdapter() {
-        nearbyAdapter = new NearbyAdapter(getLifecycleActivity(), userDataArrayList);
+        nearbyAdapter = new NearbyAdapter(getActivity(), userDataArrayList);
         recycler_view.setAdapter(nearbyAdapter);
 
         nearbyAdapter.setItemClickCallback(new OnClickCallback<UserData, Integer, String, Activity>() {
@@ -156,9 +156,9 @@ public class NearByFragment extends Fragment {
                 // The tapped user is kept in the static Constant.userData. Only the position and
                 // flags travel in the intent.
                 Constant.userData = data;
-                new ExploreApi().viewProfile(getLifecycleActivity(), data.getUser_id());
+                new ExploreApi().viewProfile(getActivity(), data.getUser_id());
 
-                Intent intent = new Intent(getLifecycleActivity(), ViewUserActivity.class);
+                Intent intent = new Intent(getActivity(), ViewUserActivity.class);
                 // FRAGMENTTYPE 4 identifies this tab; RecentOnlineFragment sends 1 and
                 // ViewFragment sends 3.
                 intent.putExtra("FRAGMENTTYPE", 4);
@@ -175,8 +175,8 @@ public class NearByFragment extends Fragment {
         super.onDestroy();
         // Both receivers were registered on the activity in onResume, so they are removed from
         // that same activity.
-        getLifecycleActivity().unregisterReceiver(removeNearbyBroadcastReceiver);
-        getLifecycleActivity().unregisterReceiver(refresh_tab);
+        getActivity().unregisterReceiver(removeNearbyBroadcastReceiver);
+        getActivity().unregisterReceiver(refresh_tab);
     }
 
     BroadcastReceiver removeNearbyBroadcastReceiver = new BroadcastReceiver() {
@@ -199,8 +199,8 @@ public class NearByFragment extends Fragment {
 
         // Registered on every resume. RECEIVER_NOT_EXPORTED restricts delivery to broadcasts sent
         // from this app.
-        ContextCompat.registerReceiver(getLifecycleActivity(), removeNearbyBroadcastReceiver, new IntentFilter("removeNearbyBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), removeNearbyBroadcastReceiver, new IntentFilter("removeNearbyBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver refresh_tab = new BroadcastReceiver() {

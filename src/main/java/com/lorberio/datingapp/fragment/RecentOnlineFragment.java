@@ -78,7 +78,7 @@ public class RecentOnlineFragment extends Fragment {
         // Replaces the list the adapter was constructed with. Results reach the adapter only
         // through addData.
         userDataArrayList = new ArrayList<>();
-        RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).getRecentlyonline(Constant.getheader(getLifecycleActivity())).enqueue(new Callback() {
+        RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).getRecentlyonline(Constant.getheader(getActivity())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
@@ -148,7 +148,7 @@ public class RecentOnlineFragment extends Fragment {
     }
 
     private void setAdapter() {
-        recentOnlineAdapter = new RecentOnlineAdapter(getLifecycleActivity(), userDataArrayList);
+        recentOnlineAdapter = new RecentOnlineAdapter(getActivity(), userDataArrayList);
         recycler_view.setAdapter(recentOnlineAdapter);
 
         recentOnlineAdapter.setItemClickCallback(new OnClickCallback<UserData, Integer, String, Activity>() {
@@ -157,9 +157,9 @@ public class RecentOnlineFragment extends Fragment {
                 // Shared with the opened screen via the static Constant.userData. The intent
                 // carries only the position and flags.
                 Constant.userData = data;
-                new ExploreApi().viewProfile(getLifecycleActivity(), data.getUser_id());
+                new ExploreApi().viewProfile(getActivity(), data.getUser_id());
 
-                Intent intent = new Intent(getLifecycleActivity(), ViewUserActivity.class);
+                Intent intent = new Intent(getActivity(), ViewUserActivity.class);
                 // FRAGMENTTYPE 1 identifies this tab. Only this tab also sets IS_EXPLORE_USER.
                 intent.putExtra("FRAGMENTTYPE", 1);
                 intent.putExtra("POS", position.intValue());
@@ -177,8 +177,8 @@ public class RecentOnlineFragment extends Fragment {
 
         // These receivers were registered on the activity in onResume and must be unregistered on
         // that same activity.
-        getLifecycleActivity().unregisterReceiver(recentOnlineUserBroadcastReceiver);
-        getLifecycleActivity().unregisterReceiver(refresh_tab);
+        getActivity().unregisterReceiver(recentOnlineUserBroadcastReceiver);
+        getActivity().unregisterReceiver(refresh_tab);
     }
 
     BroadcastReceiver recentOnlineUserBroadcastReceiver = new BroadcastReceiver() {
@@ -201,8 +201,8 @@ public class RecentOnlineFragment extends Fragment {
 
         // Registered on each resume. RECEIVER_NOT_EXPORTED limits delivery to this app's own
         // broadcasts.
-        ContextCompat.registerReceiver(getLifecycleActivity(), recentOnlineUserBroadcastReceiver, new IntentFilter("recentOnlineUserBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), recentOnlineUserBroadcastReceiver, new IntentFilter("recentOnlineUserBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -80,7 +80,7 @@ public class ViewFragment extends Fragment {
         // A new list per load. The adapter keeps the instance from setAdapter and receives new
         // rows only via addData.
         userDataArrayList = new ArrayList<>();
-        RetrofitClient.getClient(getLifecycleActivity()).create(RetrofitInterface.class).getViewedYou(Constant.getheader(getLifecycleActivity())).enqueue(new Callback() {
+        RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class).getViewedYou(Constant.getheader(getActivity())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
@@ -149,7 +149,7 @@ public class ViewFragment extends Fragment {
     }
 
     private void setAdapter() {
-        viewToAdapter = new ViewToAdapter(getLifecycleActivity(), userDataArrayList);
+        viewToAdapter = new ViewToAdapter(getActivity(), userDataArrayList);
         recycler_view.setAdapter(viewToAdapter);
 
         viewToAdapter.setItemClickCallback(new OnClickCallback<UserData, Integer, String, Activity>() {
@@ -158,9 +158,9 @@ public class ViewFragment extends Fragment {
                 // The tapped user goes through the static Constant.userData. The intent holds only
                 // the position and flags.
                 Constant.userData = data;
-                new ExploreApi().viewProfile(getLifecycleActivity(), data.getUser_id());
+                new ExploreApi().viewProfile(getActivity(), data.getUser_id());
 
-                Intent intent = new Intent(getLifecycleActivity(), ViewUserActivity.class);
+                Intent intent = new Intent(getActivity(), ViewUserActivity.class);
                 // FRAGMENTTYPE 3 identifies this tab; the other tabs send 1 and 4.
                 intent.putExtra("FRAGMENTTYPE", 3);
                 intent.putExtra("POS", position.intValue());
@@ -175,8 +175,8 @@ public class ViewFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Matches the two registrations made on the activity in onResume.
-        getLifecycleActivity().unregisterReceiver(removeViewToYouBroadcastReceiver);
-        getLifecycleActivity().unregisterReceiver(refresh_tab);
+        getActivity().unregisterReceiver(removeViewToYouBroadcastReceiver);
+        getActivity().unregisterReceiver(refresh_tab);
     }
 
     BroadcastReceiver removeViewToYouBroadcastReceiver = new BroadcastReceiver() {
@@ -199,8 +199,8 @@ public class ViewFragment extends Fragment {
 
         // Unlike the other tabs, the remove action name comes from Constant. RECEIVER_NOT_EXPORTED
         // accepts only this app's broadcasts.
-        ContextCompat.registerReceiver(getLifecycleActivity(), removeViewToYouBroadcastReceiver, new IntentFilter(Constant.removeViewToYouBroadcastReceiver), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getLifecycleActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), removeViewToYouBroadcastReceiver, new IntentFilter(Constant.removeViewToYouBroadcastReceiver), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver refresh_tab = new BroadcastReceiver() {
@@ -210,7 +210,7 @@ public class ViewFragment extends Fragment {
             if (!Constant.loadComplate4 && position == 3) {
                 // At Basic tier or below nothing is fetched and loadComplate4 stays false, so each
                 // later REFRESH_TAB with POS 3 checks the tier again.
-                if (((MyApp) getLifecycleActivity().getApplication()).getSubscriptionTier().value > SubscriptionTier.Basic.value)
+                if (((MyApp) getActivity().getApplication()).getSubscriptionTier().value > SubscriptionTier.Basic.value)
                     getData();
             }
         }

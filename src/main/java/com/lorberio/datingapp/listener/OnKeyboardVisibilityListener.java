@@ -1,0 +1,5 @@
+package com.lorberio.datingapp.listener;
+
+public interface OnKeyboardVisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AWS SDK's Cognito credentials provider: the local store needs no credentials.
+package com.amazonaws.auth;
+
+import android.content.Context;
+
+import com.amazonaws.regions.Regions;
+
+public class CognitoCachingCredentialsProvider implements AWSCredentialsProvider {
+    public CognitoCachingCredentialsProvider(Context context, String identityPoolId, Regions region) {
+    }
+}
