@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,6 +39,16 @@ public class Host {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the window manager shows the window in front and hides the others (Robolectric leaves all hidden)
+        Activity front = current();
+        for (Activity activity : started) {
+            Object root = activity.getWindow().getDecorView().getViewRootImpl();
+            boolean visible = activity == front;
+            if (root != null && (boolean) ReflectionHelpers.getField(root, "mAppVisible") != visible) {
+                ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, visible));
+            }
+        }
         for (int i = 0; i < started.size(); i++) {
             Intent next = shadowOf(started.get(i)).getNextStartedActivity();
             if (next != null) launch(next);
@@ -53,6 +64,8 @@ public class Host {
     public <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             T activity = Robolectric.buildActivity(type, intent).setup().get();
             started.add(activity);
             return activity;

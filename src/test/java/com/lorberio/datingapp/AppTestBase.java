@@ -5,6 +5,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.lorberio.datingapp.model.LocationData;
+import com.lorberio.datingapp.model.UserData;
+import com.lorberio.datingapp.preference.PreferenceConnector;
 import com.lorberio.datingapp.retrofit.RetrofitClient;
 import com.lorberio.datingapp.retrofit.RetrofitInterface;
 import com.lorberio.datingapp.utils.Constant;
@@ -15,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.util.Map;
+
 import backend.Backend;
 import host.Host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -38,6 +50,55 @@ public abstract class AppTestBase {
 
     protected RetrofitInterface api() {
         return RetrofitClient.getClient(context).create(RetrofitInterface.class);
+    }
+
+    /** An account that signed up through the API, as the app does. */
+    protected static class Account {
+        public String id, header, name;
+    }
+
+    private static int accounts;
+
+    /** Signs a user up through the API: token exchange, then login with the usual sign-up fields. */
+    protected Account signUp(String name, String gender, String birth) throws IOException {
+        String uid = "test:" + name + ":" + (++accounts);
+        Map<?, ?> token = (Map<?, ?>) api().authenticateWithFirebase("firebase", uid, "firebase-id:" + uid).execute().body();
+        Account account = new Account();
+        account.header = "Bearer " + token.get("token");
+        account.name = name;
+        UserData user = new UserData();
+        user.setName(name);
+        user.setGender(gender);
+        user.setBirth(birth);
+        user.setInterested_in(gender.equals("male") ? "female" : "male");
+        user.setActive(1);
+        user.setMin_age(18);
+        user.setMax_age(60);
+        user.setRange(90000);
+        account.id = api().login(account.header, user).execute().body().getUser_id();
+        return account;
+    }
+
+    /** Stores the account as the app stores a logged-in user; grants location and gives the device a location. */
+    protected void logIn(Account account) {
+        PreferenceConnector.writeString(context, "API_HEADER", account.header);
+        PreferenceConnector.writeString(context, "USER_ID", account.id);
+        PreferenceConnector.writeBoolean(context, "IS_LOGIN", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(40.0);
+        location.setLongitude(-74.0);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    protected static LocationData location(double latitude, double longitude) {
+        LocationData data = new LocationData();
+        data.setLatest_latitude(String.valueOf(latitude));
+        data.setLatest_longitude(String.valueOf(longitude));
+        return data;
     }
 
     /** Starts the app from its launcher. */
