@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     /** The activities started so far, the newest last. */
     public final List<Activity> started = new java.util.ArrayList<>();
+    /** Intents the app sent to other apps (mail, browser, ...), the newest last. */
+    public final List<Intent> external = new java.util.ArrayList<>();
 
     /** Runs the main looper and its clock for about the given time, starting each activity that an activity opens. */
     public void run(long millis) {
@@ -51,7 +53,8 @@ public class Host {
         }
         for (int i = 0; i < started.size(); i++) {
             Intent next = shadowOf(started.get(i)).getNextStartedActivity();
-            if (next != null) launch(next);
+            if (next != null && next.getComponent() == null) external.add(next);
+            else if (next != null) launch(next);
         }
         try {
             Thread.sleep(5);
