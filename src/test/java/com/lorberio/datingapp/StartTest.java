@@ -1,15 +1,27 @@
 package com.lorberio.datingapp;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorberio.datingapp.activity.MainActivity2;
+import com.lorberio.datingapp.activity.UpdateAppActivity;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
     @Test
@@ -33,5 +45,46 @@ public class StartTest extends AppTestBase {
         api().updateLocation(other.header, location(40.01, -74.0)).execute();
         ArrayList<UserData> nearby = api().getNearby(other.header).execute().body();
         assertEquals(me.id, nearby.get(0).getUser_id());
+    }
+
+    @After
+    public void clearRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
+    }
+
+    @Test
+    public void noNetworkDialogClosesApp() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashScreenActivity splash = (SplashScreenActivity) launchApp();
+        host.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnDismiss).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(null, host.current());
+    }
+
+    @Test
+    public void minBuildAboveTwelveOpensUpdateScreen() throws Exception {
+        logIn(signUp("Sara", "female", "1995-04-02"));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("min_build", "{\"android\":13}"));
+        launchApp();
+        until(UpdateAppActivity.class);
+    }
+
+    @Test
+    public void minBuildTwelveGoesOnToHome() throws Exception {
+        logIn(signUp("Sara", "female", "1995-04-02"));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("min_build", "{\"android\":12}"));
+        launchApp();
+        until(MainActivity2.class);
+    }
+
+    @Test
+    public void inviteLinkStoresCode() throws Exception {
+        logIn(signUp("Sara", "female", "1995-04-02"));
+        launchApp(new Intent(Intent.ACTION_VIEW, Uri.parse("https://baklava.app.link/open?invite_code=42")));
+        until(MainActivity2.class);
+        assertEquals("42", PreferenceConnector.readString(context, "invite_code", ""));
     }
 }
