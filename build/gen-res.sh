@@ -96,6 +96,7 @@ for d in $T/aars/*/; do
 done
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+for d in $T/aars/*/assets; do [ -d "$d" ] && ASSETS+=(-A "$d"); done   # e.g. libphonenumber's metadata
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/robolectric
 aapt package -f -m --no-crunch --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
     -I $FW -I $SHIM -J $T/generated-sources/r -F $T/robolectric/resources.apk \

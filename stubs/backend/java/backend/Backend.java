@@ -59,12 +59,12 @@ public class Backend {
     }
 
     static class U {
-        String id, key, token, invitedBy, gcm;
+        String id, key, token, gcm;
         JsonObject p = TEMPLATE.deepCopy();
         Double lat, lon;
         long online;
         boolean joined;
-        int likesLeft;
+        int likesLeft, invites;
         LocalDate likesDay;
         Set<String> disliked = new LinkedHashSet<>(), blocked = new HashSet<>();
         Map<String, String> reported = new HashMap<>();
@@ -116,6 +116,11 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** How many times the user's invite code was claimed. */
+    public synchronized int invites(String userId) {
+        return users.get(userId).invites;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -146,8 +151,9 @@ public class Backend {
             me.lon = in.get("latest_longitude").getAsDouble();
             return null;
         });
+        // the app claims before anyone logs in: the code names the inviting user, who is credited
         on("POST api/invite/claim", (me, a, in) -> {
-            me.invitedBy = str(in, "user_id");
+            find(str(in, "user_id")).invites++;
             return null;
         });
         on("GET api/deck", (me, a, in) -> list(me, others(me)
@@ -313,7 +319,7 @@ public class Backend {
             }
             if (!ok) continue;
             U me = null;
-            if (!request.equals("POST api/auth")) {
+            if (!request.equals("POST api/auth") && !request.equals("POST api/invite/claim")) {
                 me = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
                 if (me == null) throw new E(401);
                 me.online = ++tick;

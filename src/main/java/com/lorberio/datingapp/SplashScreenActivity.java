@@ -222,7 +222,8 @@ public class SplashScreenActivity  extends BaseActivity implements LocationUpdat
 
                 //Logout from facebook when there is no user id and api header.
                 LoginManager.getInstance().logOut();
-                Intent intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                // the opening link goes on to LoginActivity, whose Branch session claims its invite_code
+                Intent intent = new Intent(SplashScreenActivity.this, LoginActivity.class).setData(getIntent().getData());
                 finish();
                 startActivity(intent);
             } else {
