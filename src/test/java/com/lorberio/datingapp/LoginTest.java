@@ -6,11 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.Uri;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -54,10 +54,9 @@ public class LoginTest extends AppTestBase {
         host.run(300);
     }
 
-    private String text(Activity activity, int id, String text) {
+    private void text(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         host.run(100);
-        return text;
     }
 
     private boolean shown(Activity activity, int id) {
@@ -102,7 +101,7 @@ public class LoginTest extends AppTestBase {
         image.setPlace(1);
         image.setUrl("https://bucket.s3.amazonaws.com/a.png");
         UpdateImage images = new UpdateImage();
-        images.setImages(new ArrayList<>(java.util.List.of(image)));
+        images.setImages(new ArrayList<>(List.of(image)));
         api().updateImage(account.header, images).execute();
         return account;
     }
@@ -177,9 +176,12 @@ public class LoginTest extends AppTestBase {
         String id = PreferenceConnector.readString(context, "USER_ID", "");
         assertEquals("Lina", PreferenceConnector.readString(context, "name", ""));
         assertEquals("female", PreferenceConnector.readString(context, "gender", ""));
-        assertEquals(id + "|Lina|lina@example.com|1990-05-20|female|male|1|true|" + picks.get(0) + "|" + picks.get(9) + "|Architect",
-                profile(header, "name", "email", "birth", "gender", "interested_in", "active", "friendship_active",
-                        "education", "background", "career"));
+        assertEquals(id + "|Lina|lina@example.com|1990-05-20|female|male|1|true",
+                profile(header, "name", "email", "birth", "gender", "interested_in", "active", "friendship_active"));
+        // the answers in step order; the height is sent as 5'0 for "5.0 (152 cm)"
+        picks.set(3, picks.get(3).split(" ")[0].replace(".", "'"));
+        assertEquals(id + "|" + String.join("|", picks) + "|Architect", profile(header, "education", "religion", "languages",
+                "height", "drink_pref", "smoke_pref", "personality", "looking_for", "country_born", "background", "career"));
         assertTrue(PreferenceConnector.readBoolean(context, "IS_LOGIN", false));
     }
 
