@@ -189,6 +189,17 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void pushBannerShowsOnSettings() throws Exception {
+        openSettings();
+        context.sendBroadcast(new Intent(Constant.CUSTOMNOTIFICATIONVIEW).putExtra("id", "7")
+                .putExtra("title", "Omar").putExtra("msg", "liked your photo"));
+        host.run(300);
+        List<String> shown = new java.util.ArrayList<>();
+        host.texts(settings.findViewById(R.id.fragment_container), shown);
+        assertEquals(List.of("Omar", "liked your photo"), shown);
+    }
+
+    @Test
     public void failedSaveSaysWhyAndStays() throws Exception {
         openSettings();
         backend.stop();
