@@ -147,8 +147,8 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
                         @Override
                         public void run() {
                             sliderViewPagerAdapter.notifyDataSetChanged();
-                            // Closes when getTotalRecord() is 1 or less, e.g. 1 - 1 = 0 < 1.
-                            if ((whoLikeMeAdapter.getTotalRecord() - 1 < 1)) {
+                            // Closes once the grid's last card is gone.
+                            if (whoLikeMeAdapter.getTotalRecord() < 1) {
                                 onBackPressed();
                             }
                         }
