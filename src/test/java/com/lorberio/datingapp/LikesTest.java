@@ -182,6 +182,13 @@ public class LikesTest extends AppTestBase {
         host.run(1500);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertFalse(screen.isFinishing());
+        // the grid's last card gone closes the screen
+        grid.getChildAt(0).performClick();
+        profile = until(ViewUserActivity.class);
+        host.run(1000);
+        click(profile.findViewById(R.id.btnDislike));
+        host.run(1500);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
