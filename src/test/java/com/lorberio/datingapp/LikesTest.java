@@ -242,6 +242,10 @@ public class LikesTest extends AppTestBase {
         host.run(1000);
         assertEquals(List.of(near.id), matchIds());
         assertEquals(1, grid.getAdapter().getItemCount());
+        click(grid.getChildAt(0).findViewById(R.id.btnDislike));
+        host.run(1000);
+        assertEquals(List.of(far.id), secondLookIds());
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
