@@ -218,8 +218,11 @@ public class LikesTest extends AppTestBase {
         Account near = likedBy("Near");
         api().updateLocation(near.header, location(40.01, -74.0)).execute();
         launchApp();
-        until(MainActivity2.class);
+        MainActivity2 main = until(MainActivity2.class);
         host.run(1000);
+        RecyclerView matches = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lorberio.datingapp.fragment.MatchFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
+        int shown = matches.getAdapter().getItemCount();
         LikeYouActivity screen = host.launch(new Intent(context, LikeYouActivity.class));
         host.run(1000);
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
@@ -242,6 +245,7 @@ public class LikesTest extends AppTestBase {
         host.run(1000);
         assertEquals(List.of(near.id), matchIds());
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(shown + 1, matches.getAdapter().getItemCount());
         click(grid.getChildAt(0).findViewById(R.id.btnDislike));
         host.run(1000);
         assertEquals(List.of(far.id), secondLookIds());

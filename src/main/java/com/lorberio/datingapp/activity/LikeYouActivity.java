@@ -347,16 +347,16 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     }
 
     /**
-     * Both like and dislike success refresh the match list with the same "LikeYouCount" key.
+     * Both like and dislike success refresh the match list.
      */
     @Override
     public void likeSuccess(String str) {
-        Constant.refreshMatchList(this, "LikeYouCount");
+        Constant.refreshMatchList(this);
     }
 
     @Override
     public void disLikeSuccess(String str) {
-        Constant.refreshMatchList(this, "LikeYouCount");
+        Constant.refreshMatchList(this);
     }
 
     @Override
