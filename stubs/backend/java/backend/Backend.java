@@ -120,6 +120,21 @@ public class Backend {
         server.stop(0);
     }
 
+    /** Puts an account under review (a moderator's act; no endpoint does it). */
+    public void underReview(String id) {
+        users.get(id).p.addProperty("hidden_under_review", true);
+    }
+
+    /** The push token an account last sent. */
+    public String pushToken(String id) {
+        return users.get(id).gcm;
+    }
+
+    /** The reason one account gave when it reported another. */
+    public String reportReason(String from, String to) {
+        return users.get(from).reported.get(to);
+    }
+
     private Backend() throws IOException {
         on("POST api/auth", (me, a, in) -> auth(in));
         on("POST api/login", (me, a, in) -> {
