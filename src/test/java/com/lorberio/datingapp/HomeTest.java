@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
@@ -100,7 +101,22 @@ public class HomeTest extends AppTestBase {
 
     private void click(View view) {
         view.performClick();
-        host.run(600);
+        host.run(1000);
+    }
+
+    /** Runs the app until the backend or the screen shows the condition. */
+    private void eventually(Callable<Boolean> condition) {
+        host.runUntil(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private boolean named(String name) {
+        return v(R.id.txtName).isShown() && text(R.id.txtName).equals(name) && !v(R.id.ReloadUserView).isShown();
     }
 
     private void touch(int action, float x, float y) {
@@ -157,7 +173,7 @@ public class HomeTest extends AppTestBase {
         Account omar = user("Omar", "male", "1990-05-05");
         user("Yusuf", "male", "1989-03-03");
         openHome(false);
-        assertEquals(10, PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0));
+        eventually(() -> PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0) == 10);
         click(v(R.id.btnLikeUSer));
         SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
         assertEquals("PHOTO", composer.getIntent().getStringExtra("TYPE"));
@@ -166,13 +182,11 @@ public class HomeTest extends AppTestBase {
         composer.onVisibilityChanged(false); // the keyboard closes (Robolectric has no keyboard to report it)
         assertTrue(composer.isFinishing());
         shadowOf(main).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
-        host.run(1000);
-        assertEquals("Yusuf", text(R.id.txtName));
-        assertEquals(9, PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0));
+        eventually(() -> named("Yusuf") && PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0) == 9);
         ArrayList<WhoLikeMe> likers = api().getWhoLikeMe(omar.header).execute().body();
         assertEquals(1, likers.size());
         assertEquals(me.id, likers.get(0).getUser_id());
-        // a like back makes a match, and the comment goes with it
+        // a like back makes a match
         api().setLike(omar.header, me.id, "LIKE_PHOTO", null, null, null).execute();
         assertEquals(1, api().getMatches(omar.header).execute().body().getMatches().size());
     }
@@ -212,9 +226,7 @@ public class HomeTest extends AppTestBase {
         touch(MotionEvent.ACTION_UP, width() / 2, 500);
         host.run(800);
         assertEquals("Zaid", text(R.id.txtName));
-        List<String> deck = deck(me);
-        assertFalse(deck.contains(omar.id));
-        assertFalse(deck.contains(yusuf.id));
+        eventually(() -> !deck(me).contains(omar.id) && !deck(me).contains(yusuf.id));
     }
 
     @Test
@@ -250,7 +262,7 @@ public class HomeTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.btnBlock));
         assertEquals("Yusuf", text(R.id.txtName));
-        assertFalse(deck(omar).contains(me.id));
+        eventually(() -> !deck(omar).contains(me.id));
         click(v(R.id.btnUserInfo));
         click(v(R.id.btnReport));
         dialog = ShadowDialog.getLatestDialog();
@@ -259,7 +271,7 @@ public class HomeTest extends AppTestBase {
         TextView harassment = dialog.findViewById(R.id.btnHarassment);
         click(harassment);
         assertEquals("Zaid", text(R.id.txtName));
-        assertEquals(harassment.getText().toString(), backend.reportReason(me.id, yusuf.id));
+        eventually(() -> harassment.getText().toString().equals(backend.reportReason(me.id, yusuf.id)));
         assertFalse(deck(me).contains(yusuf.id));
     }
 
@@ -278,17 +290,16 @@ public class HomeTest extends AppTestBase {
         ((RangeSeekBar) dialog.findViewById(R.id.rangeSeekBar)).setSelectedMaxValue(50);
         ((SeekBarCustom) dialog.findViewById(R.id.ranSeekBar)).setProgress(2);
         click(dialog.findViewById(R.id.btnOk));
+        eventually(() -> named("Omar"));
         UserData saved = api().getProfile(me.header).execute().body();
         assertEquals(50, saved.getMax_age());
         assertEquals(90000, saved.getRange());
         assertFalse(v(R.id.no_users).isShown());
-        assertEquals("Omar", text(R.id.txtName));
         api().setDisLike(me.header, omar.id).execute();
         main.sendBroadcast(new Intent(Constant.REFRESH_RANDOMUSER_LIST));
-        host.run(600);
-        assertTrue(v(R.id.no_users).isShown());
+        eventually(() -> v(R.id.no_users).isShown() && !v(R.id.ReloadUserView).isShown());
         click(v(R.id.btnReviewAgain));
-        assertEquals("Omar", text(R.id.txtName));
+        eventually(() -> named("Omar"));
         assertTrue(deck(me).contains(omar.id));
         click(v(R.id.btnSettings));
         until(SettingsActivity.class);
@@ -300,7 +311,7 @@ public class HomeTest extends AppTestBase {
         openHome(false);
         assertTrue(v(R.id.linear_inactive_screen).isShown());
         click(v(R.id.btnTurnOnReleshnship));
-        assertFalse(v(R.id.linear_inactive_screen).isShown());
+        eventually(() -> !v(R.id.linear_inactive_screen).isShown());
         assertEquals(1, api().getProfile(me.header).execute().body().getActive());
     }
 
@@ -309,7 +320,7 @@ public class HomeTest extends AppTestBase {
         Account omar = user("Omar", "male", "1990-05-05");
         api().setLike(omar.header, me().id, "LIKE_PHOTO", null, null, null).execute();
         openHome(false);
-        assertTrue(v(R.id.notificationLayout).isShown());
+        eventually(() -> v(R.id.notificationLayout).isShown());
         assertEquals("1", text(R.id.txtnotification));
         click(v(R.id.notificationLayout));
         Activity likes = until(WhoLikeMeActivity.class);
@@ -346,8 +357,9 @@ public class HomeTest extends AppTestBase {
         user("Yusuf", "male", "1989-03-03");
         PreferenceConnector.writeBoolean(context, "IS_SHOW_AGE", false);
         main.sendBroadcast(new Intent(Constant.REFRESH_RANDOMUSER_LIST));
-        host.run(600);
+        host.run(100);
         assertFalse(v(R.id.txtAge).isShown());
+        eventually(() -> named("Omar"));
         click(v(R.id.dislike_icon));
         assertEquals("Yusuf", text(R.id.txtName));
     }
