@@ -19,6 +19,7 @@ import com.lorberio.datingapp.activity.SettingsActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
 import com.lorberio.datingapp.fragment.HomeFragment;
 import com.lorberio.datingapp.model.Images;
+import com.lorberio.datingapp.model.MessagedMatches;
 import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.model.WhoLikeMe;
@@ -186,9 +187,32 @@ public class HomeTest extends AppTestBase {
         ArrayList<WhoLikeMe> likers = api().getWhoLikeMe(omar.header).execute().body();
         assertEquals(1, likers.size());
         assertEquals(me.id, likers.get(0).getUser_id());
-        // a like back makes a match
+        // a like back makes a match, which shows the comment on the first photo
         api().setLike(omar.header, me.id, "LIKE_PHOTO", null, null, null).execute();
-        assertEquals(1, api().getMatches(omar.header).execute().body().getMatches().size());
+        MessagedMatches.Like like = api().getMatches(omar.header).execute().body().getMatches().get(0).getLikes().getLike_1();
+        assertEquals("Nice smile", like.getComment());
+        assertEquals("https://img.example/Omar1.jpg", like.getProfile_image().getUrl());
+    }
+
+    @Test
+    public void likeOnPromptPageLikesTheAnswer() throws Exception {
+        Account omar = user("Omar", "male", "1990-05-05");
+        api().addPrompt(omar.header, "2", "Pizza and you").execute();
+        openHome(false);
+        eventually(() -> PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0) == 10);
+        tapAt(width() - 10);
+        tapAt(width() - 10);
+        click(v(R.id.btnLikeUSer));
+        SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
+        assertEquals("PROMPT", composer.getIntent().getStringExtra("TYPE"));
+        click(composer.findViewById(R.id.bnSend));
+        composer.onVisibilityChanged(false);
+        shadowOf(main).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        eventually(() -> v(R.id.no_users).isShown() && !api().getWhoLikeMe(omar.header).execute().body().isEmpty());
+        api().setLike(omar.header, me.id, "LIKE_PHOTO", null, null, null).execute();
+        MessagedMatches.Like like = api().getMatches(omar.header).execute().body().getMatches().get(0).getLikes().getLike_1();
+        assertEquals("Pizza and you", like.getPrompt_answer().getAnswer());
+        assertEquals(null, like.getComment());
     }
 
     @Test
@@ -230,10 +254,23 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void shortDragSnapsBack() throws Exception {
+        Account omar = user("Omar", "male", "1990-05-05");
+        user("Yusuf", "male", "1989-03-03");
+        openHome(false);
+        touch(MotionEvent.ACTION_DOWN, width() / 2, 100);
+        touch(MotionEvent.ACTION_MOVE, width() / 2, 200);
+        touch(MotionEvent.ACTION_UP, width() / 2, 200);
+        host.run(800);
+        assertEquals("Omar", text(R.id.txtName));
+        assertTrue(deck(me).contains(omar.id));
+    }
+
+    @Test
     public void aboutPanelAndSocialLinks() throws Exception {
         Account omar = user("Omar", "male", "1990-05-05");
         profile(omar, "{\"about\":\"Loves%20hiking\",\"education\":\"Masters\",\"career\":\"Engineer\",\"religion\":\"Spiritual\","
-                + "\"height\":\"180 cm\",\"instagram\":\"omar.ig\",\"tiktok\":\"@omar\"}");
+                + "\"height\":\"180 cm\",\"country_born\":\"USA\",\"background\":\"LEBANON, JORDAN\",\"instagram\":\"omar.ig\",\"tiktok\":\"@omar\"}");
         openHome(false);
         click(v(R.id.btnUserInfo));
         assertTrue(v(R.id.layout_about).isShown());
@@ -243,6 +280,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("Engineer", text(R.id.textView_home_career));
         assertEquals("180 cm", text(R.id.textView_height_for));
         assertFalse(v(R.id.food_layout).isShown());
+        assertTrue(v(R.id.image_born).isShown());
+        assertTrue(v(R.id.imgMyBackground1).isShown() && v(R.id.imgMyBackground2).isShown());
         click(v(R.id.btnInstaGram));
         assertEquals("https://instagram.com/omar.ig", host.external.get(host.external.size() - 1).getDataString());
         click(v(R.id.btnTiktok));
@@ -303,6 +342,23 @@ public class HomeTest extends AppTestBase {
         assertTrue(deck(me).contains(omar.id));
         click(v(R.id.btnSettings));
         until(SettingsActivity.class);
+    }
+
+    @Test
+    public void widenDialogSeedsFromStoredSettings() throws Exception {
+        UserData narrow = new UserData();
+        narrow.setMin_age(25);
+        narrow.setMax_age(26);
+        narrow.setRange(5000);
+        api().updateSettings(me().header, narrow).execute();
+        openHome(false);
+        click(v(R.id.btnWidenPrefcence));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("25-28", ((TextView) dialog.findViewById(R.id.age_hint)).getText().toString());
+        assertEquals(1, ((SeekBarCustom) dialog.findViewById(R.id.ranSeekBar)).getProgress());
+        click(dialog.findViewById(R.id.btnOk));
+        eventually(() -> api().getProfile(me.header).execute().body().getMax_age() == 28);
+        assertEquals(5000, api().getProfile(me.header).execute().body().getRange());
     }
 
     @Test
