@@ -240,7 +240,6 @@ public class HomeTest extends AppTestBase {
     public void dislikeByButtonAndByDraggingDown() throws Exception {
         Account omar = user("Omar", "male", "1990-05-05");
         Account yusuf = user("Yusuf", "male", "1989-03-03");
-        user("Zaid", "male", "1988-02-02");
         openHome(false);
         click(v(R.id.dislike_icon));
         assertEquals("Yusuf", text(R.id.txtName));
@@ -249,7 +248,8 @@ public class HomeTest extends AppTestBase {
         touch(MotionEvent.ACTION_MOVE, width() / 2, 500);
         touch(MotionEvent.ACTION_UP, width() / 2, 500);
         host.run(800);
-        assertEquals("Zaid", text(R.id.txtName));
+        assertTrue(v(R.id.no_users).isShown());
+        // the last user's dislike is recorded too
         eventually(() -> !deck(me).contains(omar.id) && !deck(me).contains(yusuf.id));
     }
 

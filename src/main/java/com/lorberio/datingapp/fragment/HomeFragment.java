@@ -1918,9 +1918,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     private void processDislikeClick() {
 
-        // A dislike is sent only when currentPos is before the last index. For the last user in
-        // the list, only the log line runs.
-        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size() - 1) {
+        // A dislike is sent only when currentPos points at a shown user (the last one included).
+        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size()) {
 
             mainScreenApi.setDisLikeUser(getActivity(), userProfileArrayList.get(currentPos).getUser_id());
 
