@@ -237,6 +237,25 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void swipeUpWithNoLikesLeftThenGoldKeepsTheCardUsable() throws Exception {
+        Account zed = signUp("Zed", "female", "1990-01-01");
+        for (int i = 0; i < 10; i++) api().setLike(me().header, zed.id, "LIKE_PHOTO", null, null, null).execute();
+        Account omar = user("Omar", "male", "1990-05-05");
+        api().addPrompt(omar.header, "2", "Pizza and you").execute();
+        openHome(false);
+        touch(MotionEvent.ACTION_DOWN, width() / 2, 400);
+        touch(MotionEvent.ACTION_MOVE, width() / 2, 300);
+        touch(MotionEvent.ACTION_MOVE, width() / 2, 150);
+        touch(MotionEvent.ACTION_UP, width() / 2, 150);
+        host.run(300);
+        click(outOfLikes().getView().findViewById(R.id.btnGold));
+        ShadowDialog.getLatestDialog().dismiss();
+        tapAt(width() - 10);
+        tapAt(width() - 10);
+        assertTrue(v(R.id.layoutCommentView).isShown());
+    }
+
+    @Test
     public void dislikeByButtonAndByDraggingDown() throws Exception {
         Account omar = user("Omar", "male", "1990-05-05");
         Account yusuf = user("Yusuf", "male", "1989-03-03");

@@ -1969,11 +1969,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
     /**
-     * The out-of-likes fragment is popped before the purchase dialog opens, so the purchase dialog
-     * does not stack above it.
+     * The out-of-likes fragment is popped (and the card made usable again, as Not now does) before
+     * the purchase dialog opens, so the purchase dialog does not stack above it.
      */
     private void onGoldClicked() {
-        getActivity().getSupportFragmentManager().popBackStack();
+        processNotNowClick();
         BaklavaGoldDialogActivity rechargeDialog = new BaklavaGoldDialogActivity(getActivity(), false);
 
         rechargeDialog.show();
@@ -1981,7 +1981,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     public void onBoostClicked() {
 
-        getActivity().getSupportFragmentManager().popBackStack();
+        processNotNowClick();
         BaklavaBoostDialogActivity boostDialog = new BaklavaBoostDialogActivity(getActivity(), false);
 
         boostDialog.show();
