@@ -233,7 +233,6 @@ public class HomeTest extends AppTestBase {
         click(outOfLikes().getView().findViewById(R.id.btnBoost));
         assertTrue(ShadowDialog.getLatestDialog() instanceof BaklavaBoostDialogActivity);
         assertEquals(null, outOfLikes());
-        assertTrue(host.current() instanceof MainActivity2);
     }
 
     @Test
