@@ -1918,9 +1918,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     private void processDislikeClick() {
 
-        // A dislike is sent only when currentPos is before the last index. For the last user in
-        // the list, only the log line runs.
-        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size() - 1) {
+        // A dislike is sent only when currentPos points at a shown user (the last one included).
+        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size()) {
 
             mainScreenApi.setDisLikeUser(getActivity(), userProfileArrayList.get(currentPos).getUser_id());
 
@@ -1970,11 +1969,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
     /**
-     * The out-of-likes fragment is popped before the purchase dialog opens, so the purchase dialog
-     * does not stack above it.
+     * The out-of-likes fragment is popped (and the card made usable again, as Not now does) before
+     * the purchase dialog opens, so the purchase dialog does not stack above it.
      */
     private void onGoldClicked() {
-        getActivity().getSupportFragmentManager().popBackStack();
+        processNotNowClick();
         BaklavaGoldDialogActivity rechargeDialog = new BaklavaGoldDialogActivity(getActivity(), false);
 
         rechargeDialog.show();
@@ -1982,7 +1981,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     public void onBoostClicked() {
 
-        getActivity().getSupportFragmentManager().popBackStack();
+        processNotNowClick();
         BaklavaBoostDialogActivity boostDialog = new BaklavaBoostDialogActivity(getActivity(), false);
 
         boostDialog.show();
