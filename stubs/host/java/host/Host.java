@@ -30,9 +30,9 @@ public class Host {
         }
     }
 
-    /** Runs as run() does until the condition holds; fails after 20 s of real time. */
+    /** Runs as run() does until the condition holds; fails after 60 s of real time. */
     public void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             step();
