@@ -1,0 +1,158 @@
+package com.lorberio.datingapp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lorberio.datingapp.activity.ChatActivity;
+import com.lorberio.datingapp.activity.MainActivity2;
+import com.lorberio.datingapp.activity.SecondLookActivity;
+import com.lorberio.datingapp.activity.ViewUserActivity;
+import com.lorberio.datingapp.activity.WhoLikeMeActivity;
+import com.lorberio.datingapp.fragment.MatchFragment;
+import com.lorberio.datingapp.model.MessagedMatches;
+import com.lorberio.datingapp.model.SendMsgModel;
+import com.lorberio.datingapp.preference.PreferenceConnector;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MatchTest extends AppTestBase {
+    private MainActivity2 main;
+    private Account me, omar, adam;
+
+    private void match(Account a, Account b) throws Exception {
+        api().setLike(a.header, b.id, "LIKE_PHOTO", null, null, null).execute();
+        api().setLike(b.header, a.id, "LIKE_PHOTO", null, null, null).execute();
+    }
+
+    /** Sara matched Omar (no messages yet) and Adam (who wrote to her); Leo likes her; she passed on Karl. */
+    private void people() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        omar = signUp("Omar", "male", "1993-01-01");
+        adam = signUp("Adam", "male", "1990-01-01");
+        Account leo = signUp("Leo", "male", "1991-01-01");
+        Account karl = signUp("Karl", "male", "1992-01-01");
+        match(me, omar);
+        match(me, adam);
+        SendMsgModel msg = new SendMsgModel();
+        msg.setTarget_id(me.id);
+        msg.setTo_id(adam.id);
+        msg.setText("Hi Sara");
+        api().sendMessage(adam.header, msg).execute();
+        api().setLike(leo.header, me.id, "LIKE_PHOTO", null, null, null).execute();
+        api().setDisLike(me.header, karl.id).execute();
+        logIn(me);
+    }
+
+    private View matches() {
+        launchApp();
+        main = until(MainActivity2.class);
+        main.findViewById(R.id.btnDMMenu).performClick();
+        host.run(1000);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchFragment) return f.getView();
+        }
+        throw new AssertionError("no Matches tab");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        Host.texts(view, out);
+        return out;
+    }
+
+    @Test
+    public void matchesTabShowsNewMatchesConversationsAndLikesTile() throws Exception {
+        people();
+        View tab = matches();
+        List<String> strip = texts(tab.findViewById(R.id.recycler_view));
+        assertEquals(List.of("1 Likes", "Omar"), strip);
+        List<String> list = texts(tab.findViewById(R.id.matchListView));
+        assertTrue(list.containsAll(List.of("Adam", "Hi Sara")));
+        assertTrue(PreferenceConnector.readString(context, "MATCHLIST_DATA", "").contains("Hi Sara"));
+
+        tab.findViewById(R.id.likeYouCountView).performClick();
+        until(WhoLikeMeActivity.class);
+    }
+
+    @Test
+    public void openingConversationMarksSeenAndSendsMessage() throws Exception {
+        people();
+        View tab = matches();
+        ListView list = tab.findViewById(R.id.matchListView);
+        list.getChildAt(0).performClick();
+        ChatActivity chat = until(ChatActivity.class);
+        host.run(500);
+        assertEquals("Adam", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
+        assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
+        MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
+        assertEquals(1, m.getSeen());
+
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Hello Adam");
+        chat.findViewById(R.id.btnSend).performClick();
+        host.run(1000);
+        assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hello Adam"));
+        List<JsonObject> got = api().getMessages(adam.header, m.getM_id()).execute().body();
+        assertEquals("Hello Adam", got.get(got.size() - 1).get("text").getAsString());
+        assertEquals(me.id, got.get(got.size() - 1).get("from_id").getAsString());
+        // the conversation list shows the last message once back
+        chat.onBackPressed();
+        host.run(1000);
+        assertTrue(texts(list).contains("Hello Adam"));
+    }
+
+    @Test
+    public void secondLookListsPassedUsersAndDropsActedOn() throws Exception {
+        people();
+        View tab = matches();
+        assertTrue(tab.findViewById(R.id.layoutSecondLook).isShown());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.txtSecondLookCount)).getText().toString());
+        tab.findViewById(R.id.layoutSecondLook).performClick();
+        SecondLookActivity look = until(SecondLookActivity.class);
+        host.run(500);
+        androidx.recyclerview.widget.RecyclerView grid = look.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Karl"), texts(grid));
+
+        grid.getChildAt(0).performClick();
+        ViewUserActivity profile = until(ViewUserActivity.class);
+        profile.findViewById(R.id.btnReport).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).performClick();
+        host.run(1000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(SecondLookActivity.class);
+        host.run(500);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        look.onBackPressed();
+        host.run(1000);
+        assertFalse(tab.findViewById(R.id.layoutSecondLook).isShown());
+    }
+
+    @Test
+    public void refreshMatchListBroadcastReloads() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        omar = signUp("Omar", "male", "1993-01-01");
+        logIn(me);
+        View tab = matches();
+        assertEquals(List.of(), texts(tab.findViewById(R.id.recycler_view)));
+        match(me, omar);
+        main.sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
+        host.run(1000);
+        assertEquals(List.of("Omar"), texts(tab.findViewById(R.id.recycler_view)));
+    }
+}
