@@ -87,8 +87,12 @@ public class ExploreTest extends AppTestBase {
         Account me = signUp("Sara", "female", "1995-04-02");
         Account omar = signUp("Omar", "male", "1993-01-01");
         signUp("Adam", "male", "1990-01-01");
+        Account ivan = signUp("Ivan", "male", "1990-01-01");
+        api().updateProfile(ivan.header, RequestBody.create(MediaType.parse("application/json"), "{\"active\":0}")).execute();
+        api().blockUser(me.header, signUp("Bob", "male", "1990-01-01").id).execute();
         logIn(me);
         explore();
+        // neither the inactive nor the blocked user is listed
         assertEquals(List.of("Omar", "Adam"), grid(MostEligibleFragment.class));
 
         item(MostEligibleFragment.class, 0).performClick();

@@ -15,6 +15,7 @@ import com.lorberio.datingapp.activity.SecondLookActivity;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
 import com.lorberio.datingapp.fragment.MatchFragment;
+import com.lorberio.datingapp.model.MatchesData;
 import com.lorberio.datingapp.model.MessagedMatches;
 import com.lorberio.datingapp.model.SendMsgModel;
 import com.lorberio.datingapp.preference.PreferenceConnector;
@@ -93,7 +94,13 @@ public class MatchTest extends AppTestBase {
     @Test
     public void openingConversationMarksSeenAndSendsMessage() throws Exception {
         people();
+        // all read and Omar seen: only the unseen conversation with Adam lights the dot
+        MatchesData all = api().getMatches(me.header).execute().body();
+        api().setSeenMatch(me.header, all.getMatches().get(0).getM_id()).execute();
+        api().getMessages(me.header, all.getMessaged_matches().get(0).getM_id()).execute();
         View tab = matches();
+        View dot = main.findViewById(R.id.txtChatCount);
+        assertTrue(dot.isShown());
         ListView list = tab.findViewById(R.id.matchListView);
         list.getChildAt(0).performClick();
         ChatActivity chat = until(ChatActivity.class);
@@ -102,6 +109,7 @@ public class MatchTest extends AppTestBase {
         assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
         MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
         assertEquals(1, m.getSeen());
+        assertFalse(dot.getVisibility() == View.VISIBLE); // the unread dot was refreshed
 
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Hello Adam");
         chat.findViewById(R.id.btnSend).performClick();
