@@ -80,11 +80,18 @@ public class MatchTest extends AppTestBase {
     @Test
     public void matchesTabShowsNewMatchesConversationsAndLikesTile() throws Exception {
         people();
+        Account ben = signUp("Ben", "male", "1990-01-01");
+        api().sendBestie(ben.header, me.id, "Coffee?").execute();
+        SendMsgModel msg = new SendMsgModel();
+        msg.setTarget_id(me.id);
+        msg.setText("Coffee?");
+        api().sendMessage(ben.header, msg).execute();
         View tab = matches();
         List<String> strip = texts(tab.findViewById(R.id.recycler_view));
         assertEquals(List.of("1 Likes", "Omar"), strip);
         List<String> list = texts(tab.findViewById(R.id.matchListView));
-        assertTrue(list.containsAll(List.of("Adam", "Hi Sara")));
+        assertTrue(list.containsAll(List.of("Adam", "Hi Sara", "Ben", "Coffee?")));
+        assertEquals(1, java.util.Collections.frequency(list, "Bestie")); // Ben's row only
         assertTrue(PreferenceConnector.readString(context, "MATCHLIST_DATA", "").contains("Hi Sara"));
 
         tab.findViewById(R.id.likeYouCountView).performClick();
@@ -118,8 +125,14 @@ public class MatchTest extends AppTestBase {
         List<JsonObject> got = api().getMessages(adam.header, m.getM_id()).execute().body();
         assertEquals("Hello Adam", got.get(got.size() - 1).get("text").getAsString());
         assertEquals(me.id, got.get(got.size() - 1).get("from_id").getAsString());
-        // the conversation list shows the last message once back
-        chat.onBackPressed();
+        // the match's profile opens from the chat; acting on it closes both and reloads the list
+        chat.findViewById(R.id.userLayout).performClick();
+        ViewUserActivity profile = until(ViewUserActivity.class);
+        host.run(500);
+        assertEquals("Adam", ((TextView) profile.findViewById(R.id.txtUserName)).getText().toString());
+        profile.findViewById(R.id.btnDislike).performClick();
+        until(MainActivity2.class);
+        assertTrue(chat.isFinishing());
         host.run(1000);
         assertTrue(texts(list).contains("Hello Adam"));
     }
