@@ -105,6 +105,10 @@ public class MatchTest extends AppTestBase {
         MatchesData all = api().getMatches(me.header).execute().body();
         api().setSeenMatch(me.header, all.getMatches().get(0).getM_id()).execute();
         api().getMessages(me.header, all.getMessaged_matches().get(0).getM_id()).execute();
+        // her latest like of Adam is a comment on his prompt answer
+        api().addPrompt(adam.header, "1", "Hiking").execute();
+        String answer = api().getPromptAnswers(adam.header).execute().body().get(0).getId();
+        api().setLike(me.header, adam.id, "COMMENT_PROMPT", null, answer, "Love it").execute();
         View tab = matches();
         View dot = main.findViewById(R.id.txtChatCount);
         assertTrue(dot.isShown());
@@ -114,6 +118,7 @@ public class MatchTest extends AppTestBase {
         host.run(500);
         assertEquals("Adam", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
         assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
+        assertTrue(texts(chat.findViewById(R.id.likeListView)).containsAll(List.of("My ideal Sunday is", "\u201CHiking\u201D", "You commented -", "Love it")));
         MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
         assertEquals(1, m.getSeen());
         assertFalse(dot.getVisibility() == View.VISIBLE); // the unread dot was refreshed
@@ -173,7 +178,6 @@ public class MatchTest extends AppTestBase {
         assertEquals(List.of(), texts(tab.findViewById(R.id.recycler_view)));
         match(me, omar);
         main.sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
-        host.run(1000);
-        assertEquals(List.of("Omar"), texts(tab.findViewById(R.id.recycler_view)));
+        host.runUntil(() -> texts(tab.findViewById(R.id.recycler_view)).equals(List.of("Omar")));
     }
 }
