@@ -168,6 +168,11 @@ public class ExploreTest extends AppTestBase {
         host.run(300);
         tab(3);
         assertEquals(List.of("Omar"), grid(ViewFragment.class));
+        item(ViewFragment.class, 0).performClick();
+        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
+        until(MainActivity2.class);
+        host.run(1000);
+        assertEquals(List.of(), grid(ViewFragment.class));
     }
 
     @Test
