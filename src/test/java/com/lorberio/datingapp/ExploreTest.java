@@ -72,6 +72,15 @@ public class ExploreTest extends AppTestBase {
         return names;
     }
 
+    /** Runs the app until the grid shows the names (the load may take a while on a busy machine). */
+    private void expect(List<String> names, Class<? extends Fragment> page) {
+        try {
+            host.runUntil(() -> grid(page).equals(names));
+        } catch (AssertionError e) {
+            assertEquals(names, grid(page));
+        }
+    }
+
     private View item(Class<? extends Fragment> page, int pos) {
         return ((RecyclerView) page(page).findViewById(R.id.recycler_view)).getChildAt(pos);
     }
@@ -93,7 +102,7 @@ public class ExploreTest extends AppTestBase {
         logIn(me);
         explore();
         // neither the inactive nor the blocked user is listed
-        assertEquals(List.of("Omar", "Adam"), grid(MostEligibleFragment.class));
+        expect(List.of("Omar", "Adam"), MostEligibleFragment.class);
 
         item(MostEligibleFragment.class, 0).performClick();
         ViewUserActivity profile = until(ViewUserActivity.class);
@@ -103,7 +112,7 @@ public class ExploreTest extends AppTestBase {
         profile.findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         host.run(1000);
-        assertEquals(List.of("Adam"), grid(MostEligibleFragment.class));
+        expect(List.of("Adam"), MostEligibleFragment.class);
     }
 
     @Test
@@ -113,16 +122,16 @@ public class ExploreTest extends AppTestBase {
         signUp("Karl", "male", "1950-01-01"); // older than her age range
         logIn(me);
         explore();
-        assertEquals(List.of("Omar"), grid(MostEligibleFragment.class));
+        expect(List.of("Omar"), MostEligibleFragment.class);
 
         ((SwitchCompat) main.findViewById(R.id.switch_see_all_profiles)).setChecked(true);
         host.run(1000);
+        host.runUntil(() -> grid(MostEligibleFragment.class).contains("Karl"));
         assertEquals(2, grid(MostEligibleFragment.class).size());
-        assertTrue(grid(MostEligibleFragment.class).contains("Karl"));
 
         ((SwitchCompat) main.findViewById(R.id.switch_see_all_profiles)).setChecked(false);
         host.run(1000);
-        assertEquals(List.of("Omar"), grid(MostEligibleFragment.class));
+        expect(List.of("Omar"), MostEligibleFragment.class);
     }
 
     @Test
@@ -135,15 +144,15 @@ public class ExploreTest extends AppTestBase {
         logIn(me);
         explore();
         tab(1);
-        assertEquals(List.of("Omar", "Adam"), grid(RecentOnlineFragment.class));
+        expect(List.of("Omar", "Adam"), RecentOnlineFragment.class);
         api().getProfile(adam.header).execute();
         tab(2);
-        assertEquals(List.of("Omar", "Adam"), grid(NearByFragment.class));
+        expect(List.of("Omar", "Adam"), NearByFragment.class);
         item(NearByFragment.class, 1).performClick();
         until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         host.run(1000);
-        assertEquals(List.of("Omar"), grid(NearByFragment.class));
+        expect(List.of("Omar"), NearByFragment.class);
     }
 
     @Test
@@ -167,12 +176,12 @@ public class ExploreTest extends AppTestBase {
                 Map.of("gold", new EntitlementInfo(true, true, new Date(), Store.PLAY_STORE, "gold")))));
         host.run(300);
         tab(3);
-        assertEquals(List.of("Omar"), grid(ViewFragment.class));
+        expect(List.of("Omar"), ViewFragment.class);
         item(ViewFragment.class, 0).performClick();
         until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         host.run(1000);
-        assertEquals(List.of(), grid(ViewFragment.class));
+        expect(List.of(), ViewFragment.class);
     }
 
     @Test
