@@ -87,6 +87,7 @@ public class MatchTest extends AppTestBase {
         msg.setText("Coffee?");
         api().sendMessage(ben.header, msg).execute();
         View tab = matches();
+        host.runUntil(() -> texts(tab.findViewById(R.id.recycler_view)).size() == 2);
         List<String> strip = texts(tab.findViewById(R.id.recycler_view));
         assertEquals(List.of("1 Likes", "Omar"), strip);
         List<String> list = texts(tab.findViewById(R.id.matchListView));
@@ -115,18 +116,16 @@ public class MatchTest extends AppTestBase {
         ListView list = tab.findViewById(R.id.matchListView);
         list.getChildAt(0).performClick();
         ChatActivity chat = until(ChatActivity.class);
-        host.run(500);
+        host.runUntil(() -> texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
         assertEquals("Adam", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
-        assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
         assertTrue(texts(chat.findViewById(R.id.likeListView)).containsAll(List.of("My ideal Sunday is", "\u201CHiking\u201D", "You commented -", "Love it")));
         MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
         assertEquals(1, m.getSeen());
-        assertFalse(dot.getVisibility() == View.VISIBLE); // the unread dot was refreshed
+        host.runUntil(() -> dot.getVisibility() != View.VISIBLE); // the unread dot was refreshed
 
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Hello Adam");
         chat.findViewById(R.id.btnSend).performClick();
-        host.run(1000);
-        assertTrue(texts(chat.findViewById(R.id.messageListView)).contains("Hello Adam"));
+        host.runUntil(() -> texts(chat.findViewById(R.id.messageListView)).contains("Hello Adam"));
         List<JsonObject> got = api().getMessages(adam.header, m.getM_id()).execute().body();
         assertEquals("Hello Adam", got.get(got.size() - 1).get("text").getAsString());
         assertEquals(me.id, got.get(got.size() - 1).get("from_id").getAsString());
@@ -146,7 +145,7 @@ public class MatchTest extends AppTestBase {
     public void secondLookListsPassedUsersAndDropsActedOn() throws Exception {
         people();
         View tab = matches();
-        assertTrue(tab.findViewById(R.id.layoutSecondLook).isShown());
+        host.runUntil(() -> tab.findViewById(R.id.layoutSecondLook).isShown());
         assertEquals("1", ((TextView) tab.findViewById(R.id.txtSecondLookCount)).getText().toString());
         tab.findViewById(R.id.layoutSecondLook).performClick();
         SecondLookActivity look = until(SecondLookActivity.class);
