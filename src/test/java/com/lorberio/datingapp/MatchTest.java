@@ -1,0 +1,182 @@
+package com.lorberio.datingapp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lorberio.datingapp.activity.ChatActivity;
+import com.lorberio.datingapp.activity.MainActivity2;
+import com.lorberio.datingapp.activity.SecondLookActivity;
+import com.lorberio.datingapp.activity.ViewUserActivity;
+import com.lorberio.datingapp.activity.WhoLikeMeActivity;
+import com.lorberio.datingapp.fragment.MatchFragment;
+import com.lorberio.datingapp.model.MatchesData;
+import com.lorberio.datingapp.model.MessagedMatches;
+import com.lorberio.datingapp.model.SendMsgModel;
+import com.lorberio.datingapp.preference.PreferenceConnector;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MatchTest extends AppTestBase {
+    private MainActivity2 main;
+    private Account me, omar, adam;
+
+    private void match(Account a, Account b) throws Exception {
+        api().setLike(a.header, b.id, "LIKE_PHOTO", null, null, null).execute();
+        api().setLike(b.header, a.id, "LIKE_PHOTO", null, null, null).execute();
+    }
+
+    /** Sara matched Omar (no messages yet) and Adam (who wrote to her); Leo likes her; she passed on Karl. */
+    private void people() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        omar = signUp("Omar", "male", "1993-01-01");
+        adam = signUp("Adam", "male", "1990-01-01");
+        Account leo = signUp("Leo", "male", "1991-01-01");
+        Account karl = signUp("Karl", "male", "1992-01-01");
+        match(me, omar);
+        match(me, adam);
+        SendMsgModel msg = new SendMsgModel();
+        msg.setTarget_id(me.id);
+        msg.setTo_id(adam.id);
+        msg.setText("Hi Sara");
+        api().sendMessage(adam.header, msg).execute();
+        api().setLike(leo.header, me.id, "LIKE_PHOTO", null, null, null).execute();
+        api().setDisLike(me.header, karl.id).execute();
+        logIn(me);
+    }
+
+    private View matches() {
+        launchApp();
+        main = until(MainActivity2.class);
+        main.findViewById(R.id.btnDMMenu).performClick();
+        host.run(1000);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchFragment) return f.getView();
+        }
+        throw new AssertionError("no Matches tab");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        Host.texts(view, out);
+        return out;
+    }
+
+    @Test
+    public void matchesTabShowsNewMatchesConversationsAndLikesTile() throws Exception {
+        people();
+        Account ben = signUp("Ben", "male", "1990-01-01");
+        api().sendBestie(ben.header, me.id, "Coffee?").execute();
+        SendMsgModel msg = new SendMsgModel();
+        msg.setTarget_id(me.id);
+        msg.setText("Coffee?");
+        api().sendMessage(ben.header, msg).execute();
+        View tab = matches();
+        host.runUntil(() -> texts(tab.findViewById(R.id.recycler_view)).size() == 2);
+        List<String> strip = texts(tab.findViewById(R.id.recycler_view));
+        assertEquals(List.of("1 Likes", "Omar"), strip);
+        List<String> list = texts(tab.findViewById(R.id.matchListView));
+        assertTrue(list.containsAll(List.of("Adam", "Hi Sara", "Ben", "Coffee?")));
+        assertEquals(1, java.util.Collections.frequency(list, "Bestie")); // Ben's row only
+        assertTrue(PreferenceConnector.readString(context, "MATCHLIST_DATA", "").contains("Hi Sara"));
+
+        tab.findViewById(R.id.likeYouCountView).performClick();
+        until(WhoLikeMeActivity.class);
+    }
+
+    @Test
+    public void openingConversationMarksSeenAndSendsMessage() throws Exception {
+        people();
+        // all read and Omar seen: only the unseen conversation with Adam lights the dot
+        MatchesData all = api().getMatches(me.header).execute().body();
+        api().setSeenMatch(me.header, all.getMatches().get(0).getM_id()).execute();
+        api().getMessages(me.header, all.getMessaged_matches().get(0).getM_id()).execute();
+        // her latest like of Adam is a comment on his prompt answer
+        api().addPrompt(adam.header, "1", "Hiking").execute();
+        String answer = api().getPromptAnswers(adam.header).execute().body().get(0).getId();
+        api().setLike(me.header, adam.id, "COMMENT_PROMPT", null, answer, "Love it").execute();
+        View tab = matches();
+        View dot = main.findViewById(R.id.txtChatCount);
+        assertTrue(dot.isShown());
+        ListView list = tab.findViewById(R.id.matchListView);
+        list.getChildAt(0).performClick();
+        ChatActivity chat = until(ChatActivity.class);
+        host.runUntil(() -> texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
+        assertEquals("Adam", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
+        assertTrue(texts(chat.findViewById(R.id.likeListView)).containsAll(List.of("My ideal Sunday is", "\u201CHiking\u201D", "You commented -", "Love it")));
+        MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
+        assertEquals(1, m.getSeen());
+        host.runUntil(() -> dot.getVisibility() != View.VISIBLE); // the unread dot was refreshed
+
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Hello Adam");
+        chat.findViewById(R.id.btnSend).performClick();
+        host.runUntil(() -> texts(chat.findViewById(R.id.messageListView)).contains("Hello Adam"));
+        List<JsonObject> got = api().getMessages(adam.header, m.getM_id()).execute().body();
+        assertEquals("Hello Adam", got.get(got.size() - 1).get("text").getAsString());
+        assertEquals(me.id, got.get(got.size() - 1).get("from_id").getAsString());
+        // the match's profile opens from the chat; acting on it closes both and reloads the list
+        chat.findViewById(R.id.userLayout).performClick();
+        ViewUserActivity profile = until(ViewUserActivity.class);
+        host.run(500);
+        assertEquals("Adam", ((TextView) profile.findViewById(R.id.txtUserName)).getText().toString());
+        profile.findViewById(R.id.btnDislike).performClick();
+        until(MainActivity2.class);
+        assertTrue(chat.isFinishing());
+        host.run(1000);
+        assertTrue(texts(list).contains("Hello Adam"));
+    }
+
+    @Test
+    public void secondLookListsPassedUsersAndDropsActedOn() throws Exception {
+        people();
+        View tab = matches();
+        host.runUntil(() -> tab.findViewById(R.id.layoutSecondLook).isShown());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.txtSecondLookCount)).getText().toString());
+        tab.findViewById(R.id.layoutSecondLook).performClick();
+        SecondLookActivity look = until(SecondLookActivity.class);
+        host.run(500);
+        androidx.recyclerview.widget.RecyclerView grid = look.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Karl"), texts(grid));
+
+        grid.getChildAt(0).performClick();
+        ViewUserActivity profile = until(ViewUserActivity.class);
+        profile.findViewById(R.id.btnReport).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).performClick();
+        host.run(1000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(SecondLookActivity.class);
+        host.run(500);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        look.onBackPressed();
+        host.run(1000);
+        assertFalse(tab.findViewById(R.id.layoutSecondLook).isShown());
+    }
+
+    @Test
+    public void refreshMatchListBroadcastReloads() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        omar = signUp("Omar", "male", "1993-01-01");
+        logIn(me);
+        View tab = matches();
+        assertEquals(List.of(), texts(tab.findViewById(R.id.recycler_view)));
+        match(me, omar);
+        main.sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
+        host.runUntil(() -> texts(tab.findViewById(R.id.recycler_view)).equals(List.of("Omar")));
+    }
+}
