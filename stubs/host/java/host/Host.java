@@ -4,11 +4,14 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -39,6 +42,8 @@ public class Host {
         }
     }
 
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the window manager shows the window in front and hides the others (Robolectric leaves all hidden)
@@ -51,15 +56,39 @@ public class Host {
                         ReflectionHelpers.ClassParameter.from(boolean.class, visible));
             }
         }
+        if (front != null) keyboard(front);
         for (int i = 0; i < started.size(); i++) {
             Intent next = shadowOf(started.get(i)).getNextStartedActivity();
             if (next != null && next.getComponent() == null) external.add(next);
-            else if (next != null) launch(next);
+            else if (next != null) callers.put(launch(next), new Object[]{front, next});
+        }
+        // a finished activity started for a result hands its result to the one that started it
+        for (Activity done : new java.util.ArrayList<>(callers.keySet())) {
+            if (!done.isFinishing()) continue;
+            Object[] from = callers.remove(done);
+            try {
+                shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code
+            }
         }
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private int screenHeight;
+
+    /** While the soft keyboard shows, it covers the lower half of the screen, as the IME does. */
+    private void keyboard(Activity front) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        if (screenHeight == 0) screenHeight = display.getHeight();
+        int height = screenHeight / (shadowOf(front.getSystemService(InputMethodManager.class)).isSoftInputVisible() ? 2 : 1);
+        if (display.getHeight() != height) {
+            shadowOf(display).setHeight(height);
+            front.getWindow().getDecorView().requestLayout();
         }
     }
 
