@@ -1,23 +1,32 @@
 package com.lorberio.datingapp;
 
-import android.view.View;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.model.Images;
-import com.lorberio.datingapp.model.MatchesData;
 import com.lorberio.datingapp.model.UpdateImage;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ProfileViewTest extends AppTestBase {
     private Account me;
@@ -29,16 +38,20 @@ public class ProfileViewTest extends AppTestBase {
         image.setPlace(1);
         image.setUrl("http://127.0.0.1:1/" + name + ".jpg");
         UpdateImage images = new UpdateImage();
-        images.setImages(new ArrayList<>(java.util.List.of(image)));
+        images.setImages(new ArrayList<>(List.of(image)));
         api().updateImage(a.header, images).execute();
         return a;
     }
 
-    /** Logs in, opens Explore and taps the first Most Eligible card. */
-    private ViewUserActivity openFromExplore() {
+    private void start() {
         logIn(me);
         launchApp();
         main = until(MainActivity2.class);
+    }
+
+    /** Opens Explore and taps the first Most Eligible card. */
+    private ViewUserActivity openFromExplore() {
+        start();
         main.findViewById(R.id.btnExploreMenu).performClick();
         host.run(1000);
         list().findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -58,18 +71,97 @@ public class ProfileViewTest extends AppTestBase {
         SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
         EditText input = composer.findViewById(R.id.etInputMessage);
         assertEquals("Add a comment to this photo", input.getHint().toString());
+        assertEquals("Send Like", ((TextView) composer.findViewById(R.id.bnSend)).getText().toString());
         host.run(300);
         input.setText("Nice smile");
         assertEquals("10/100", ((TextView) composer.findViewById(R.id.etAboutCountText)).getText().toString());
-        android.graphics.Rect r = new android.graphics.Rect();
-        composer.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        System.out.println("PROBE " + r + " " + composer.getWindow().getDecorView().getHeight() + " " + org.robolectric.Shadows.shadowOf(composer.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         composer.findViewById(R.id.bnSend).performClick();
-        host.runUntil(() -> view.isFinishing());
+        host.runUntil(view::isFinishing);
         host.run(500);
         assertEquals(0, list().getAdapter().getItemCount());
+        // Omar likes back: the match carries Lina's comment on his photo
         api().setLike(omar.header, me.id, "LIKE_PHOTO", "", "", "").execute();
-        MatchesData matches = api().getMatches(omar.header).execute().body();
-        System.out.println(new com.google.gson.Gson().toJson(matches));
+        String match = new Gson().toJson(api().getMatches(omar.header).execute().body());
+        assertTrue(match, match.contains("\"url\":\"http://127.0.0.1:1/Omar.jpg\"},\"comment\":\"Nice smile\""));
+    }
+
+    @Test
+    public void tapOutsideCancelsLike() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        ViewUserActivity view = openFromExplore();
+        view.findViewById(R.id.btnLike).performClick();
+        SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
+        host.run(300);
+        composer.findViewById(R.id.rootView).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        host.runUntil(composer::isFinishing);
+        host.run(500);
+        assertFalse(view.isFinishing());
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertTrue(api().getLikeYou(omar.header).execute().body().isEmpty());
+    }
+
+    @Test
+    public void dislike() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        other("Omar");
+        ViewUserActivity view = openFromExplore();
+        view.findViewById(R.id.btnDislike).performClick();
+        host.runUntil(view::isFinishing);
+        host.run(500);
+        assertEquals(0, list().getAdapter().getItemCount());
+        // the deck no longer offers him
+        assertTrue(api().getRandom(me.header).execute().body().isEmpty());
+    }
+
+    @Test
+    public void blockRemovesOnlyThatUser() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        other("Omar");
+        other("Sami");
+        ViewUserActivity view = openFromExplore();
+        String blocked = ((TextView) view.findViewById(R.id.txtUserName)).getText().toString();
+        view.findViewById(R.id.btnReport).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).performClick();
+        host.run(1000);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntil(view::isFinishing);
+        host.run(500);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals(1, api().getMostEligible(me.header).execute().body().size());
+        assertNotEquals(blocked, api().getMostEligible(me.header).execute().body().get(0).getName());
+    }
+
+    @Test
+    public void noLikesLeftShowsOffer() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        for (int i = 0; i < 10; i++) api().setLike(me.header, omar.id, "LIKE_PHOTO", "", "", "").execute();
+        other("Sami");
+        ViewUserActivity view = openFromExplore();
+        view.findViewById(R.id.btnLike).performClick();
+        host.run(300);
+        assertTrue(view.findViewById(R.id.btnNotNow).isShown());
+        assertFalse(host.current() instanceof SendDirectMessageActivity2);
+    }
+
+    @Test
+    public void ownProfilePreview() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        api().updateProfile(me.header, RequestBody.create("{\"career\":\"Architect\"}", MediaType.get("application/json"))).execute();
+        start();
+        main.findViewById(R.id.btnUserMenu).performClick();
+        host.run(500);
+        main.findViewById(R.id.profileImage).performClick();
+        ViewUserActivity view = until(ViewUserActivity.class);
+        assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
+        view.findViewById(R.id.btnUserInfo).performClick();
+        host.run(500);
+        assertEquals("Architect", ((TextView) view.findViewById(R.id.txtAboutCareer)).getText().toString());
+        assertTrue(view.findViewById(R.id.txtAboutCareer).isShown());
     }
 }

@@ -1,0 +1,154 @@
+package com.lorberio.datingapp;
+
+import android.app.Dialog;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorberio.datingapp.activity.EditProfileActivity;
+import com.lorberio.datingapp.activity.MainActivity2;
+import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
+import com.lorberio.datingapp.model.Images;
+import com.lorberio.datingapp.model.UpdateImage;
+import com.lorberio.datingapp.model.UserData;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class EditProfileTest extends AppTestBase {
+    private Account me;
+
+    /** A user with a full profile (but for the fields left out) and the given photos opens the editor from the Menu tab. */
+    private EditProfileActivity open(String leaveOut, String... photos) throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        String profile = "{\"gender\":\"Female\",\"country_born\":\"USA\",\"background\":\"LEBANON\",\"education\":\"Masters\","
+                + "\"career\":\"Architect\",\"religion\":\"Muslim\",\"languages\":\"Arabic\",\"height\":\"5'5\",\"drink_pref\":\"Never\","
+                + "\"smoke_pref\":\"Never\",\"personality\":\"Calm\",\"looking_for\":\"Marriage\"}";
+        api().updateProfile(me.header, RequestBody.create(profile.replaceAll("\"" + leaveOut + "\":\"[^\"]*\"", "\"" + leaveOut + "\":\"\""),
+                MediaType.get("application/json"))).execute();
+        ArrayList<Images> list = new ArrayList<>();
+        for (String photo : photos) {
+            Images image = new Images();
+            image.setPlace(list.size() + 1);
+            image.setUrl(photo);
+            list.add(image);
+        }
+        UpdateImage images = new UpdateImage();
+        images.setImages(list);
+        api().updateImage(me.header, images).execute();
+        logIn(me);
+        launchApp();
+        MainActivity2 main = until(MainActivity2.class);
+        main.findViewById(R.id.btnUserMenu).performClick();
+        host.run(500);
+        main.findViewById(R.id.menu_EditProfile).performClick();
+        EditProfileActivity edit = until(EditProfileActivity.class);
+        host.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        host.run(300);
+        return edit;
+    }
+
+    private UserData stored() throws Exception {
+        return api().getProfile(me.header).execute().body();
+    }
+
+    private String text(EditProfileActivity edit, int id) {
+        return ((TextView) edit.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickLanguagesEditTextAndSave() throws Exception {
+        EditProfileActivity edit = open("languages", "http://127.0.0.1:1/a.jpg");
+        assertEquals("Architect", text(edit, R.id.etCareer));
+        edit.findViewById(R.id.save_button).performClick();
+        host.run(300);
+        assertEquals("Please fill/select: Languages, ", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.layoutLanguage).performClick();
+        ProfileEditSelectionActivity pick = until(ProfileEditSelectionActivity.class);
+        host.run(300);
+        ListView list = pick.findViewById(R.id.listview);
+        list.getChildAt(0).performClick();
+        host.run(300);
+        list.getChildAt(1).performClick();
+        host.run(300);
+        pick.findViewById(R.id.btnDone).performClick();
+        until(EditProfileActivity.class);
+        host.run(300);
+        assertEquals("Arabic, English", text(edit, R.id.txtLanguage));
+        ((EditText) edit.findViewById(R.id.etAbout)).setText("Coffee first");
+        edit.findViewById(R.id.save_button).performClick();
+        host.runUntil(edit::isFinishing);
+        assertEquals("Arabic, English", stored().getLanguages());
+        assertEquals("Coffee first", stored().getAbout());
+    }
+
+    @Test
+    public void birthday() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg");
+        edit.findViewById(R.id.layoutAge).performClick();
+        host.run(300);
+        DatePicker picker = edit.findViewById(R.id.datePicker);
+        picker.updateDate(1990, 0, 15);
+        edit.findViewById(R.id.btnOk).performClick();
+        host.run(300);
+        System.out.println("AGE " + text(edit, R.id.txtAge));
+        edit.findViewById(R.id.save_button).performClick();
+        host.runUntil(edit::isFinishing);
+        System.out.println("BIRTH " + stored().getBirth());
+    }
+
+    @Test
+    public void promptAddEditDelete() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg");
+        edit.findViewById(R.id.btnAddPrompts).performClick();
+        host.run(300);
+        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.smoolider);
+        pager.getChildAt(0).performClick();
+        host.run(300);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((EditText) answer.findViewById(R.id.etAnswer)).setText("Long walks");
+        answer.findViewById(R.id.btnDone).performClick();
+        host.run(1000);
+        assertEquals("Long walks", api().getPromptAnswers(me.header).execute().body().get(0).getAnswer());
+        ListView prompts = edit.findViewById(R.id.promptsListView);
+        prompts.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        host.run(300);
+        answer = ShadowDialog.getLatestDialog();
+        ((EditText) answer.findViewById(R.id.etAnswer)).setText("Short walks");
+        answer.findViewById(R.id.btnDone).performClick();
+        host.run(1000);
+        assertEquals("Short walks", api().getPromptAnswers(me.header).execute().body().get(0).getAnswer());
+        assertEquals("Short walks", ((TextView) prompts.getChildAt(0).findViewById(R.id.txtAnswer)).getText().toString());
+        prompts.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        host.run(1000);
+        assertTrue(api().getPromptAnswers(me.header).execute().body().isEmpty());
+    }
+
+    @Test
+    public void deletePhoto() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg");
+        RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+        host.run(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.run(1000);
+        assertEquals(1, stored().getProfile_images().size());
+        assertEquals("http://127.0.0.1:1/b.jpg", stored().getProfile_images().get(0).getImage_url());
+    }
+}
