@@ -107,10 +107,10 @@ public class EditProfileTest extends AppTestBase {
         picker.updateDate(1990, 0, 15);
         edit.findViewById(R.id.btnOk).performClick();
         host.run(300);
-        System.out.println("AGE " + text(edit, R.id.txtAge));
+        assertEquals("36", text(edit, R.id.txtAge));
         edit.findViewById(R.id.save_button).performClick();
         host.runUntil(edit::isFinishing);
-        System.out.println("BIRTH " + stored().getBirth());
+        assertEquals("1990-01-15", stored().getBirth());
     }
 
     @Test

@@ -1,17 +1,19 @@
 package com.lorberio.datingapp;
 
-import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lorberio.datingapp.activity.ChatActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.model.Images;
+import com.lorberio.datingapp.model.SendMsgModel;
 import com.lorberio.datingapp.model.UpdateImage;
 
 import org.junit.Test;
@@ -163,5 +165,27 @@ public class ProfileViewTest extends AppTestBase {
         host.run(500);
         assertEquals("Architect", ((TextView) view.findViewById(R.id.txtAboutCareer)).getText().toString());
         assertTrue(view.findViewById(R.id.txtAboutCareer).isShown());
+    }
+
+    @Test
+    public void openedByIdFromChat() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        api().setLike(me.header, omar.id, "LIKE_PHOTO", "", "", "").execute();
+        api().setLike(omar.header, me.id, "LIKE_PHOTO", "", "", "").execute();
+        SendMsgModel hello = new SendMsgModel();
+        hello.setTarget_id(me.id);
+        hello.setText("Hello");
+        api().sendMessage(omar.header, hello).execute();
+        start();
+        main.findViewById(R.id.btnDMMenu).performClick();
+        host.run(1000);
+        ((ListView) main.findViewById(R.id.matchListView)).getChildAt(0).performClick();
+        ChatActivity chat = until(ChatActivity.class);
+        host.run(500);
+        chat.findViewById(R.id.userLayout).performClick();
+        ViewUserActivity view = until(ViewUserActivity.class);
+        host.runUntil(() -> "Omar".equals(((TextView) view.findViewById(R.id.txtUserName)).getText().toString()));
+        assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
     }
 }

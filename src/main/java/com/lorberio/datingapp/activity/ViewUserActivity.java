@@ -699,11 +699,8 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Blocking closes the screen immediately; the success dialog in blockUser closes
-                // it again.
+                // The success dialog in blockUser closes the screen.
                 likeDisLikeSuperLike.blockUser(ViewUserActivity.this, userData.getUser_id());
-                removeType = 2;
-                closeScreen();
             }
         });
 
@@ -747,8 +744,6 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
 
     public void sendReport(String type) {
         likeDisLikeSuperLike.reportUser(ViewUserActivity.this, userData.getUser_id(), type);
-        removeType = 2;
-        closeScreen();
     }
 
     private void onClickImage() {
