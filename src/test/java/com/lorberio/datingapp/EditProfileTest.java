@@ -1,6 +1,11 @@
 package com.lorberio.datingapp;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.canhub.cropper.CropImageActivity;
 import com.lorberio.datingapp.activity.EditProfileActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
@@ -21,6 +27,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +39,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EditProfileTest extends AppTestBase {
     private Account me;
@@ -107,7 +118,7 @@ public class EditProfileTest extends AppTestBase {
         picker.updateDate(1990, 0, 15);
         edit.findViewById(R.id.btnOk).performClick();
         host.run(300);
-        assertEquals("36", text(edit, R.id.txtAge));
+        assertEquals("" + Period.between(LocalDate.of(1990, 1, 15), LocalDate.now()).getYears(), text(edit, R.id.txtAge));
         edit.findViewById(R.id.save_button).performClick();
         host.runUntil(edit::isFinishing);
         assertEquals("1990-01-15", stored().getBirth());
@@ -150,5 +161,39 @@ public class EditProfileTest extends AppTestBase {
         host.run(1000);
         assertEquals(1, stored().getProfile_images().size());
         assertEquals("http://127.0.0.1:1/b.jpg", stored().getProfile_images().get(0).getImage_url());
+    }
+
+    @Test
+    public void addPhotoCropUpload() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg");
+        RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.run(300);
+        Intent pick = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(context.getCacheDir(), "selfie.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(200, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // the cropper's own screen needs OpenGL, which the host lacks: it hands back the cropped file as it does after Crop
+        until(CropImageActivity.class).setResult(Uri.fromFile(png), null, 1);
+        host.run(2000);
+        assertEquals(2, stored().getProfile_images().size());
+        String url = stored().getProfile_images().get(1).getImage_url();
+        assertTrue(url, url.startsWith("https://") && url.endsWith(".png"));
+    }
+
+    @Test
+    public void photoMinimumOnSaveAndBack() throws Exception {
+        EditProfileActivity edit = open("");
+        edit.findViewById(R.id.save_button).performClick();
+        host.run(300);
+        assertEquals("Please add at least 1 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.run(300);
+        assertEquals("Please add at least 1 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
+        assertEquals(edit, host.current());
     }
 }

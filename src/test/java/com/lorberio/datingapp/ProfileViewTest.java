@@ -1,5 +1,7 @@
 package com.lorberio.datingapp;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lorberio.datingapp.activity.BestiesActivity;
 import com.lorberio.datingapp.activity.ChatActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
@@ -187,5 +190,60 @@ public class ProfileViewTest extends AppTestBase {
         ViewUserActivity view = until(ViewUserActivity.class);
         host.runUntil(() -> "Omar".equals(((TextView) view.findViewById(R.id.txtUserName)).getText().toString()));
         assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
+    }
+
+    @Test
+    public void bestieRequestWithMessage() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        String bestie = "{\"friendship_active\":true,\"wants_to_do\":\"Coffee\",\"min_age_friendship\":18,\"max_age_friendship\":60}";
+        for (Account a : List.of(me, omar)) {
+            api().updateProfile(a.header, RequestBody.create(bestie, MediaType.get("application/json"))).execute();
+        }
+        start();
+        main.findViewById(R.id.btnExploreMenu).performClick();
+        host.run(500);
+        main.findViewById(R.id.btnBestie).performClick();
+        BestiesActivity besties = until(BestiesActivity.class);
+        host.run(1000);
+        RecyclerView groups = besties.findViewById(R.id.recycler_view);
+        ((View) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtName).getParent()).performClick();
+        ViewUserActivity view = until(ViewUserActivity.class);
+        view.findViewById(R.id.btnSendBestie).performClick();
+        SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
+        assertEquals("Send Bestie", ((TextView) composer.findViewById(R.id.bnSend)).getText().toString());
+        host.run(300);
+        composer.findViewById(R.id.bnSend).performClick();
+        host.run(300);
+        assertEquals(composer, host.current());
+        ((EditText) composer.findViewById(R.id.etInputMessage)).setText("Coffee on Sunday?");
+        composer.findViewById(R.id.bnSend).performClick();
+        host.runUntil(view::isFinishing);
+        host.run(500);
+        String matches = new Gson().toJson(api().getMatches(omar.header).execute().body());
+        assertTrue(matches, matches.contains("\"last_message\":\"Coffee on Sunday?\",\"friendship\":\"1\""));
+    }
+
+    @Test
+    public void tapToPromptAndLikeIt() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        api().addPrompt(omar.header, "1", "Long walks").execute();
+        ViewUserActivity view = openFromExplore();
+        View photo = view.findViewById(R.id.imgUserThumb);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, photo.getWidth() * 3 / 4f, 50, 0));
+        }
+        host.run(300);
+        assertEquals("Long walks", ((TextView) view.findViewById(R.id.txtComment)).getText().toString());
+        view.findViewById(R.id.btnLike).performClick();
+        SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
+        assertEquals("Add a comment to this prompt", ((EditText) composer.findViewById(R.id.etInputMessage)).getHint().toString());
+        host.run(300);
+        composer.findViewById(R.id.bnSend).performClick();
+        host.runUntil(view::isFinishing);
+        api().setLike(omar.header, me.id, "LIKE_PHOTO", "", "", "").execute();
+        String match = new Gson().toJson(api().getMatches(omar.header).execute().body());
+        assertTrue(match, match.contains("\"answer\":\"Long walks\""));
     }
 }
