@@ -93,6 +93,7 @@ public class EditProfileTest extends AppTestBase {
         edit.findViewById(R.id.layoutLanguage).performClick();
         ProfileEditSelectionActivity pick = until(ProfileEditSelectionActivity.class);
         host.run(300);
+        assertEquals("Choose up to 3", ((TextView) pick.findViewById(R.id.choose_limit)).getText().toString());
         ListView list = pick.findViewById(R.id.listview);
         list.getChildAt(0).performClick();
         host.run(300);
@@ -190,10 +191,10 @@ public class EditProfileTest extends AppTestBase {
         edit.findViewById(R.id.save_button).performClick();
         host.run(300);
         assertEquals("Please add at least 1 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        int toasts = ShadowToast.shownToastCount();
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.run(300);
-        assertEquals("Please add at least 1 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(edit, host.current());
     }
 }

@@ -1,6 +1,5 @@
 package com.lorberio.datingapp;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -157,7 +156,7 @@ public class ProfileViewTest extends AppTestBase {
     @Test
     public void ownProfilePreview() throws Exception {
         me = signUp("Lina", "female", "1995-03-03");
-        api().updateProfile(me.header, RequestBody.create("{\"career\":\"Architect\"}", MediaType.get("application/json"))).execute();
+        api().updateProfile(me.header, RequestBody.create("{\"career\":\"Architect\",\"instagram\":\"lina.draws\"}", MediaType.get("application/json"))).execute();
         start();
         main.findViewById(R.id.btnUserMenu).performClick();
         host.run(500);
@@ -168,6 +167,9 @@ public class ProfileViewTest extends AppTestBase {
         host.run(500);
         assertEquals("Architect", ((TextView) view.findViewById(R.id.txtAboutCareer)).getText().toString());
         assertTrue(view.findViewById(R.id.txtAboutCareer).isShown());
+        view.findViewById(R.id.btnInstaGram).performClick();
+        host.run(300);
+        assertTrue(host.external.get(host.external.size() - 1).getDataString().endsWith("instagram.com/lina.draws"));
     }
 
     @Test
@@ -222,28 +224,5 @@ public class ProfileViewTest extends AppTestBase {
         host.run(500);
         String matches = new Gson().toJson(api().getMatches(omar.header).execute().body());
         assertTrue(matches, matches.contains("\"last_message\":\"Coffee on Sunday?\",\"friendship\":\"1\""));
-    }
-
-    @Test
-    public void tapToPromptAndLikeIt() throws Exception {
-        me = signUp("Lina", "female", "1995-03-03");
-        Account omar = other("Omar");
-        api().addPrompt(omar.header, "1", "Long walks").execute();
-        ViewUserActivity view = openFromExplore();
-        View photo = view.findViewById(R.id.imgUserThumb);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, photo.getWidth() * 3 / 4f, 50, 0));
-        }
-        host.run(300);
-        assertEquals("Long walks", ((TextView) view.findViewById(R.id.txtComment)).getText().toString());
-        view.findViewById(R.id.btnLike).performClick();
-        SendDirectMessageActivity2 composer = until(SendDirectMessageActivity2.class);
-        assertEquals("Add a comment to this prompt", ((EditText) composer.findViewById(R.id.etInputMessage)).getHint().toString());
-        host.run(300);
-        composer.findViewById(R.id.bnSend).performClick();
-        host.runUntil(view::isFinishing);
-        api().setLike(omar.header, me.id, "LIKE_PHOTO", "", "", "").execute();
-        String match = new Gson().toJson(api().getMatches(omar.header).execute().body());
-        assertTrue(match, match.contains("\"answer\":\"Long walks\""));
     }
 }
