@@ -47,7 +47,7 @@ public class EditProfileTest extends AppTestBase {
     /** A user with a full profile (but for the fields left out) and the given photos opens the editor from the Menu tab. */
     private EditProfileActivity open(String leaveOut, String... photos) throws Exception {
         me = signUp("Lina", "female", "1995-03-03");
-        String profile = "{\"gender\":\"Female\",\"country_born\":\"USA\",\"background\":\"LEBANON\",\"education\":\"Masters\","
+        String profile = "{\"gender\":\"female\",\"country_born\":\"USA\",\"background\":\"LEBANON\",\"education\":\"Masters\","
                 + "\"career\":\"Architect\",\"religion\":\"Muslim\",\"languages\":\"Arabic\",\"height\":\"5'5\",\"drink_pref\":\"Never\","
                 + "\"smoke_pref\":\"Never\",\"personality\":\"Calm\",\"looking_for\":\"Marriage\"}";
         api().updateProfile(me.header, RequestBody.create(profile.replaceAll("\"" + leaveOut + "\":\"[^\"]*\"", "\"" + leaveOut + "\":\"\""),
