@@ -1,5 +1,6 @@
 package com.lorberio.datingapp;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.SendMsgModel;
 import com.lorberio.datingapp.model.UpdateImage;
+import com.lorberio.datingapp.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,25 +121,40 @@ public class ProfileViewTest extends AppTestBase {
         assertTrue(api().getRandom(me.header).execute().body().isEmpty());
     }
 
-    @Test
-    public void blockRemovesOnlyThatUser() throws Exception {
+    /** Block, or report with a reason: recorded, the success dialog closes the screen, the list drops only that user. */
+    private void actsOnceAfterSuccess(int... taps) throws Exception {
         me = signUp("Lina", "female", "1995-03-03");
         other("Omar");
         other("Sami");
         ViewUserActivity view = openFromExplore();
-        String blocked = ((TextView) view.findViewById(R.id.txtUserName)).getText().toString();
+        String name = ((TextView) view.findViewById(R.id.txtUserName)).getText().toString();
         view.findViewById(R.id.btnReport).performClick();
         host.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).performClick();
-        host.run(1000);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        for (int id : taps) {
+            menu.findViewById(id).performClick();
+            host.run(300);
+        }
+        host.run(700);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.runUntil(view::isFinishing);
         host.run(500);
         assertEquals(1, list().getAdapter().getItemCount());
-        assertEquals(1, api().getMostEligible(me.header).execute().body().size());
-        assertNotEquals(blocked, api().getMostEligible(me.header).execute().body().get(0).getName());
+        List<UserData> deck = api().getRandom(me.header).execute().body();
+        assertEquals(1, deck.size());
+        assertNotEquals(name, deck.get(0).getName());
+    }
+
+    @Test
+    public void blockRemovesOnlyThatUser() throws Exception {
+        actsOnceAfterSuccess(R.id.btnBlock);
+    }
+
+    @Test
+    public void reportRemovesOnlyThatUser() throws Exception {
+        actsOnceAfterSuccess(R.id.btnReport, R.id.profileFakeSpam);
     }
 
     @Test
