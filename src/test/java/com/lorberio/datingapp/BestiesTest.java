@@ -133,6 +133,8 @@ public class BestiesTest extends AppTestBase {
         host.run(500);
         click(profile.findViewById(R.id.btnReport));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock));
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         until(BestiesActivity.class);
         host.run(500);
         assertEquals(List.of("Hiking", "Bea"), texts(screen.findViewById(R.id.recycler_view)));

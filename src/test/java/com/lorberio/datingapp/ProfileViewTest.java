@@ -109,6 +109,30 @@ public class ProfileViewTest extends AppTestBase {
     }
 
     @Test
+    public void tapsPageThroughPhotoAndPrompt() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        Account omar = other("Omar");
+        api().addPrompt(omar.header, "2", "Pizza and you").execute();
+        ViewUserActivity view = openFromExplore();
+        host.run(300);
+        View photo = view.findViewById(R.id.imgUserThumb);
+        View prompt = view.findViewById(R.id.layoutCommentView);
+        assertFalse(prompt.isShown());
+        tap(photo, photo.getWidth() - 10f);
+        assertTrue(prompt.isShown());
+        assertEquals("Pizza and you", ((TextView) view.findViewById(R.id.txtComment)).getText().toString());
+        tap(photo, 10f);
+        assertFalse(prompt.isShown());
+    }
+
+    private void tap(View view, float x) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 100, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+        host.run(300);
+    }
+
+    @Test
     public void dislike() throws Exception {
         me = signUp("Lina", "female", "1995-03-03");
         other("Omar");
