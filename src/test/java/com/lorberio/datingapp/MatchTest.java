@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lorberio.datingapp.activity.ChatActivity;
@@ -97,6 +98,19 @@ public class MatchTest extends AppTestBase {
 
         tab.findViewById(R.id.likeYouCountView).performClick();
         until(WhoLikeMeActivity.class);
+    }
+
+    @Test
+    public void tappingNewMatchOpensChatAndMarksSeen() throws Exception {
+        people();
+        View tab = matches();
+        RecyclerView strip = tab.findViewById(R.id.recycler_view);
+        host.runUntil(() -> texts(strip).contains("Omar"));
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        ChatActivity chat = until(ChatActivity.class);
+        host.run(500);
+        assertEquals("Omar", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(1, api().getMatches(me.header).execute().body().getMatches().get(0).getSeen());
     }
 
     @Test
