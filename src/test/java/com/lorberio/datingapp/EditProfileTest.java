@@ -139,6 +139,7 @@ public class EditProfileTest extends AppTestBase {
         host.run(1000);
         assertEquals("Long walks", api().getPromptAnswers(me.header).execute().body().get(0).getAnswer());
         ListView prompts = edit.findViewById(R.id.promptsListView);
+        host.runUntil(() -> prompts.getChildCount() > 0);
         prompts.getChildAt(0).findViewById(R.id.btnEdit).performClick();
         host.run(300);
         answer = ShadowDialog.getLatestDialog();
@@ -146,6 +147,8 @@ public class EditProfileTest extends AppTestBase {
         answer.findViewById(R.id.btnDone).performClick();
         host.run(1000);
         assertEquals("Short walks", api().getPromptAnswers(me.header).execute().body().get(0).getAnswer());
+        host.runUntil(() -> prompts.getChildCount() > 0
+                && "Short walks".equals(((TextView) prompts.getChildAt(0).findViewById(R.id.txtAnswer)).getText().toString()));
         assertEquals("Short walks", ((TextView) prompts.getChildAt(0).findViewById(R.id.txtAnswer)).getText().toString());
         prompts.getChildAt(0).findViewById(R.id.btnDelete).performClick();
         host.run(1000);
