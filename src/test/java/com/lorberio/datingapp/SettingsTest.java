@@ -62,7 +62,9 @@ public class SettingsTest extends AppTestBase {
         main.findViewById(R.id.menu_settings).performClick();
         host.run(300);
         settings = until(SettingsActivity.class);
-        host.run(500);
+        // the profile has loaded once the layout's age label is replaced
+        host.runUntil(() -> !"18-100".equals(((TextView) settings.findViewById(R.id.age_hint)).getText().toString()));
+        host.run(300);
     }
 
     private void click(int id) {
