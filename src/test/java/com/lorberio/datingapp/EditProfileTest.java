@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -165,6 +168,31 @@ public class EditProfileTest extends AppTestBase {
         host.run(1000);
         assertEquals(1, stored().getProfile_images().size());
         assertEquals("http://127.0.0.1:1/b.jpg", stored().getProfile_images().get(0).getImage_url());
+    }
+
+    @Test
+    public void dragPhotoToReorderSavedOnSave() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg");
+        RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);
+        View first = grid.getChildAt(0), second = grid.getChildAt(1);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        float toX = second.getLeft() + second.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        // a long press picks the photo up, and moving it onto the next slot swaps the two
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.run(1000);
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (toX - x) * step / 10, y, 0));
+            host.run(100);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        host.run(1000);
+        assertEquals("http://127.0.0.1:1/a.jpg", stored().getProfile_images().get(0).getImage_url());
+        edit.findViewById(R.id.save_button).performClick();
+        host.run(2000);
+        assertEquals("http://127.0.0.1:1/b.jpg", stored().getProfile_images().get(0).getImage_url());
+        assertEquals("http://127.0.0.1:1/a.jpg", stored().getProfile_images().get(1).getImage_url());
+        assertTrue(edit.isFinishing());
     }
 
     @Test
