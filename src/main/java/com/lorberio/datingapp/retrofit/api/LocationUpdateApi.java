@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.lorberio.datingapp.model.LocationData;
-import com.lorberio.datingapp.retrofit.RetrofitClient;
-import com.lorberio.datingapp.retrofit.RetrofitInterface;
 import com.lorberio.datingapp.utils.Constant;
 import com.lorberio.datingapp.utils.EasyLocationMod;
 import com.nabinbhandari.android.permissions.PermissionHandler;
@@ -47,7 +45,7 @@ public class LocationUpdateApi {
         locationData.setLatest_latitude(String.valueOf(latLong[0]));
         locationData.setLatest_longitude(String.valueOf(latLong[1]));
 
-        RetrofitClient.getClient(activity).create(RetrofitInterface.class)
+        MainScreenApi.api(activity)
                 .updateLocation(Constant.getheader(activity), locationData).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
