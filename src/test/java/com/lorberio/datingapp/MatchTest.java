@@ -146,8 +146,9 @@ public class MatchTest extends AppTestBase {
         // the match's profile opens from the chat; acting on it closes both and reloads the list
         chat.findViewById(R.id.userLayout).performClick();
         ViewUserActivity profile = until(ViewUserActivity.class);
-        host.run(500);
-        assertEquals("Adam", ((TextView) profile.findViewById(R.id.txtUserName)).getText().toString());
+        TextView name = profile.findViewById(R.id.txtUserName);
+        host.runUntil(() -> name.getText().length() > 0); // the profile is fetched again
+        assertEquals("Adam", name.getText().toString());
         profile.findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         assertTrue(chat.isFinishing());
