@@ -50,9 +50,13 @@ public class LikesTest extends AppTestBase {
     private WhoLikeMeActivity openWhoLikesMe() {
         launchApp();
         MainActivity2 main = until(MainActivity2.class);
-        host.runUntil(() -> main.findViewById(R.id.notificationLayout) != null && main.findViewById(R.id.notificationLayout).isShown());
-        main.findViewById(R.id.notificationLayout).performClick();
-        WhoLikeMeActivity screen = until(WhoLikeMeActivity.class);
+        // the badge opens the screen once the deck has loaded: tapped again until it does
+        host.runUntil(() -> {
+            View badge = main.findViewById(R.id.notificationLayout);
+            if (badge != null && badge.isShown() && host.current() == main) badge.performClick();
+            return host.current() instanceof WhoLikeMeActivity;
+        });
+        WhoLikeMeActivity screen = (WhoLikeMeActivity) host.current();
         host.run(500);
         return screen;
     }
