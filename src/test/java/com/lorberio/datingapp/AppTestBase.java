@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lorberio.datingapp.model.LocationData;
 import com.lorberio.datingapp.model.UserData;
@@ -115,5 +118,16 @@ public abstract class AppTestBase {
     protected <T extends Activity> T until(Class<T> type) {
         host.runUntil(() -> host.current() != null && host.current().getClass() == type);
         return (T) host.current();
+    }
+
+    /** A finger's tap on the middle of the view: the window hands it to whatever is drawn there. */
+    protected void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.run(300);
     }
 }

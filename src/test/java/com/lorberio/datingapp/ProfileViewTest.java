@@ -32,6 +32,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ProfileViewTest extends AppTestBase {
@@ -186,12 +187,16 @@ public class ProfileViewTest extends AppTestBase {
         me = signUp("Lina", "female", "1995-03-03");
         Account omar = other("Omar");
         for (int i = 0; i < 10; i++) api().setLike(me.header, omar.id, "LIKE_PHOTO", "", "", "").execute();
-        other("Sami");
+        Account sami = other("Sami");
         ViewUserActivity view = openFromExplore();
         view.findViewById(R.id.btnLike).performClick();
         host.run(300);
         assertTrue(view.findViewById(R.id.btnNotNow).isShown());
         assertFalse(host.current() instanceof SendDirectMessageActivity2);
+        touch(view.findViewById(R.id.btnNotNow));
+        assertNull(view.findViewById(R.id.btnNotNow));
+        assertEquals(view, host.current());
+        assertTrue(api().getLikeYou(sami.header).execute().body().isEmpty());
     }
 
     @Test
@@ -203,13 +208,18 @@ public class ProfileViewTest extends AppTestBase {
         host.run(500);
         main.findViewById(R.id.profileImage).performClick();
         ViewUserActivity view = until(ViewUserActivity.class);
-        assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
-        view.findViewById(R.id.btnUserInfo).performClick();
         host.run(500);
+        assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
+        // with like and dislike hidden, the name stays at the bottom, clear of Close
+        int[] name = new int[2], close = new int[2];
+        view.findViewById(R.id.txtUserName).getLocationInWindow(name);
+        view.findViewById(R.id.btnCancel).getLocationInWindow(close);
+        assertTrue(name[1] > close[1] + view.findViewById(R.id.btnCancel).getHeight());
+        touch(view.findViewById(R.id.btnUserInfo));
+        host.run(200);
         assertEquals("Architect", ((TextView) view.findViewById(R.id.txtAboutCareer)).getText().toString());
         assertTrue(view.findViewById(R.id.txtAboutCareer).isShown());
-        view.findViewById(R.id.btnInstaGram).performClick();
-        host.run(300);
+        touch(view.findViewById(R.id.btnInstaGram));
         assertTrue(host.external.get(host.external.size() - 1).getDataString().endsWith("instagram.com/lina.draws"));
     }
 
@@ -233,6 +243,8 @@ public class ProfileViewTest extends AppTestBase {
         ViewUserActivity view = until(ViewUserActivity.class);
         host.runUntil(() -> "Omar".equals(((TextView) view.findViewById(R.id.txtUserName)).getText().toString()));
         assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
+        touch(view.findViewById(R.id.btnReport));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).isShown());
     }
 
     @Test
