@@ -131,6 +131,13 @@ public class ProfileEditSelectionActivity extends BaseActivity {
             }
         });
 
+        // The Done marks' word labels show and hide with them.
+        View txtDone = findViewById(R.id.txtDone), txtDone1 = findViewById(R.id.txtDone1);
+        btnDone.getViewTreeObserver().addOnPreDrawListener(() -> {
+            txtDone.setVisibility(btnDone.getVisibility());
+            txtDone1.setVisibility(btnDone1.getVisibility());
+            return true;
+        });
     }
 
     /**
