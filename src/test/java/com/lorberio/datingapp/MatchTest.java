@@ -16,9 +16,11 @@ import com.lorberio.datingapp.activity.SecondLookActivity;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
 import com.lorberio.datingapp.fragment.MatchFragment;
+import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.MatchesData;
 import com.lorberio.datingapp.model.MessagedMatches;
 import com.lorberio.datingapp.model.SendMsgModel;
+import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 
 import org.junit.Test;
@@ -132,7 +134,7 @@ public class MatchTest extends AppTestBase {
         ChatActivity chat = until(ChatActivity.class);
         host.runUntil(() -> texts(chat.findViewById(R.id.messageListView)).contains("Hi Sara"));
         assertEquals("Adam", ((TextView) chat.findViewById(R.id.txtName)).getText().toString());
-        assertTrue(texts(chat.findViewById(R.id.likeListView)).containsAll(List.of("My ideal Sunday is", "\u201CHiking\u201D", "You commented -", "Love it")));
+        assertTrue(texts(chat.findViewById(R.id.messageListView)).containsAll(List.of("My ideal Sunday is", "\u201CHiking\u201D", "You commented -", "Love it")));
         MessagedMatches m = api().getMatches(me.header).execute().body().getMessaged_matches().get(0);
         assertEquals(1, m.getSeen());
         host.runUntil(() -> dot.getVisibility() != View.VISIBLE); // the unread dot was refreshed
@@ -154,6 +156,41 @@ public class MatchTest extends AppTestBase {
         assertTrue(chat.isFinishing());
         host.run(1000);
         assertTrue(texts(list).contains("Hello Adam"));
+    }
+
+    /** Gives the account one photo and returns its id. */
+    private String photo(Account a) throws Exception {
+        Images image = new Images();
+        image.setPlace(1);
+        image.setUrl("http://127.0.0.1:1/" + a.name + ".jpg");
+        UpdateImage update = new UpdateImage();
+        update.setImages(new ArrayList<>(List.of(image)));
+        api().updateImage(a.header, update).execute();
+        return api().getProfile(a.header).execute().body().getProfile_images().get(0).getImage_id();
+    }
+
+    @Test
+    public void chatShowsLastMessageUnderPhotoLikes() throws Exception {
+        people();
+        // each commented on a photo of the other: two tall rows of like history
+        api().setLike(adam.header, me.id, "LIKE_PHOTO", photo(me), null, "Nice smile").execute();
+        api().setLike(me.header, adam.id, "LIKE_PHOTO", photo(adam), null, "Great view").execute();
+        View tab = matches();
+        ListView list = tab.findViewById(R.id.matchListView);
+        host.runUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ChatActivity chat = until(ChatActivity.class);
+        ListView messages = chat.findViewById(R.id.messageListView);
+        host.runUntil(() -> messages.getCount() > messages.getHeaderViewsCount()); // the messages arrived
+        host.run(300);
+        assertTrue(texts(chat.findViewById(android.R.id.content)).contains("Adam commented on your picture: \u201CNice smile\u201D"));
+        // the last message's row is laid out, and wholly on the screen
+        assertEquals(messages.getCount() - 1, messages.getLastVisiblePosition());
+        View last = messages.getChildAt(messages.getChildCount() - 1);
+        assertEquals(List.of("Hi Sara"), texts(last));
+        int[] at = new int[2];
+        last.getLocationOnScreen(at);
+        assertTrue(at[1] >= 0 && at[1] + last.getHeight() <= context.getResources().getDisplayMetrics().heightPixels);
     }
 
     @Test

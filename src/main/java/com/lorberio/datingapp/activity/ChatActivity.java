@@ -65,10 +65,9 @@ public class ChatActivity extends BaseActivity {
         findViewById(R.id.btnBack).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.userLayout).setOnClickListener(v -> openProfile());
 
-        ListView likeListView = findViewById(R.id.likeListView);
-        likeListView.setAdapter(new LikeAdapter(this, Constant.getMessagedMatches()));
-
         messageListView = findViewById(R.id.messageListView);
+        // The like history is the message list's header, so it scrolls with the messages.
+        messageListView.addHeaderView(new LikeAdapter(this, Constant.getMessagedMatches()).getView(0, null, messageListView), null, false);
         messageAdapter = new MessageAdapter();
         messageListView.setAdapter(messageAdapter);
 
@@ -94,7 +93,7 @@ public class ChatActivity extends BaseActivity {
                     messages.clear();
                     messages.addAll(response.body());
                     messageAdapter.notifyDataSetChanged();
-                    messageListView.setSelection(messages.size() - 1);
+                    messageListView.setSelection(messageListView.getCount() - 1);
                 }
             }
 
