@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,14 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageView;
 import com.lorberio.datingapp.activity.EditProfileActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
 import com.lorberio.datingapp.model.Images;
+import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
+import com.lorberio.datingapp.preference.PreferenceConnector;
+import com.lorberio.datingapp.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EditProfileTest extends AppTestBase {
     private Account me;
+    private String gender = "female";
 
     /** A user with a full profile (but for the fields left out) and the given photos opens the editor from the Menu tab. */
     private EditProfileActivity open(String leaveOut, String... photos) throws Exception {
-        me = signUp("Lina", "female", "1995-03-03");
-        String profile = "{\"gender\":\"female\",\"country_born\":\"USA\",\"background\":\"LEBANON\",\"education\":\"Masters\","
+        me = signUp(gender.equals("male") ? "Omar" : "Lina", gender, "1995-03-03");
+        String profile = "{\"gender\":\"" + gender + "\",\"country_born\":\"USA\",\"background\":\"LEBANON\",\"education\":\"Masters\","
                 + "\"career\":\"Architect\",\"religion\":\"Muslim\",\"languages\":\"Arabic\",\"height\":\"5'5\",\"drink_pref\":\"Never\","
                 + "\"smoke_pref\":\"Never\",\"personality\":\"Calm\",\"looking_for\":\"Marriage\"}";
         api().updateProfile(me.header, RequestBody.create(profile.replaceAll("\"" + leaveOut + "\":\"[^\"]*\"", "\"" + leaveOut + "\":\"\""),
@@ -195,25 +203,79 @@ public class EditProfileTest extends AppTestBase {
         assertTrue(edit.isFinishing());
     }
 
-    @Test
-    public void addPhotoCropUpload() throws Exception {
-        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg");
+    /** Picks a 600x600 photo of one colour for the slot, taps Crop in the cropper's own screen; returns the uploaded file's URL. */
+    private String pickAndCrop(EditProfileActivity edit, int slot, int color) throws Exception {
         RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<String> before = urls();
+        // a user takes over a second per photo: the cropper names its file, the S3 key, by the second
+        Thread.sleep(1000);
+        grid.findViewHolderForAdapterPosition(slot).itemView.performClick();
         host.run(300);
         Intent pick = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = new File(context.getCacheDir(), "selfie.png");
+        File png = new File(context.getCacheDir(), "photo" + color + ".png");
+        Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(200, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // the cropper's own screen needs OpenGL, which the host lacks: it hands back the cropped file as it does after Crop
-        until(CropImageActivity.class).setResult(Uri.fromFile(png), null, 1);
-        host.run(2000);
-        assertEquals(2, stored().getProfile_images().size());
-        String url = stored().getProfile_images().get(1).getImage_url();
-        assertTrue(url, url.startsWith("https://") && url.endsWith(".png"));
+        CropImageActivity cropper = until(CropImageActivity.class);
+        host.runUntil(() -> ((CropImageView) cropper.findViewById(R.id.cropImageView)).getImageUri() != null && labelled(cropper.getWindow().getDecorView(), "Crop") != null);
+        host.run(500);
+        touch(labelled(cropper.getWindow().getDecorView(), "Crop"));
+        host.runUntil(() -> cropper.isFinishing() && !urls().equals(before) && !ShadowDialog.getLatestDialog().isShowing());
+        List<String> now = urls();
+        now.removeAll(before);
+        // the S3 stand-in holds the cropped photo: portrait 5:8, of the picked colour
+        String url = now.get(0);
+        Bitmap uploaded = BitmapFactory.decodeFile(new File(context.getFilesDir(), "s3/" + Constant.AMAZON_BUCKET + "/" + url.substring(url.lastIndexOf('/') + 1)).getPath());
+        assertEquals(uploaded.getWidth() * 8f / 5, uploaded.getHeight(), 2);
+        int pixel = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 16);
+        return url;
+    }
+
+    private List<String> urls() {
+        List<String> urls = new ArrayList<>();
+        try {
+            for (Profile_images image : stored().getProfile_images()) urls.add(image.getImage_url());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return urls;
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void manAddsThreePhotosThroughTheCropper() throws Exception {
+        gender = "male";
+        EditProfileActivity edit = open("");
+        String red = pickAndCrop(edit, 0, Color.RED);
+        String green = pickAndCrop(edit, 1, Color.GREEN);
+        edit.findViewById(R.id.save_button).performClick();
+        host.run(300);
+        assertEquals("Please add at least 3 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
+        String blue = pickAndCrop(edit, 2, Color.BLUE);
+        // replacing the second photo keeps its place
+        String yellow = pickAndCrop(edit, 1, Color.YELLOW);
+        assertEquals(List.of(red, yellow, blue), urls());
+        edit.findViewById(R.id.save_button).performClick();
+        host.runUntil(edit::isFinishing);
+        assertEquals(List.of(red, yellow, blue), urls());
+        assertEquals(red, PreferenceConnector.readString(context, "image", ""));
     }
 
     @Test

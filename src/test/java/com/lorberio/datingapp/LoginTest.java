@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,16 +28,21 @@ import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
 import com.lorberio.datingapp.activity.TutorialActivity;
 import com.lorberio.datingapp.activity.TutorialActivity2;
 import com.lorberio.datingapp.model.Images;
+import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
+import com.lorberio.datingapp.utils.Constant;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -234,6 +242,11 @@ public class LoginTest extends AppTestBase {
     private LoginActivity facebook(String id, String birthday) throws Exception {
         LoginManager.account = new JSONObject().put("id", id).put("first_name", "Maya").put("last_name", "Haddad")
                 .put("email", "maya@example.com").put("birthday", birthday);
+        Bitmap picture = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        LoginManager.picture = png.toByteArray();
         launchApp();
         LoginActivity login = until(LoginActivity.class);
         click(login, R.id.btnLoginWithFacebook);
@@ -251,6 +264,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void facebookSignUp() throws Exception {
         facebook("fb-100", "04/15/1994");
         until(TutorialActivity2.class);
@@ -260,6 +274,14 @@ public class LoginTest extends AppTestBase {
         assertEquals(PreferenceConnector.readString(context, "USER_ID", "") + "|Maya|Haddad|maya@example.com|female|1994-04-15|1|false",
                 profile(header, "name", "lastname", "email", "gender", "birth", "active", "friendship_active"));
         assertTrue(PreferenceConnector.readBoolean(context, "IS_LOGIN", false));
+        // the account's Facebook picture is uploaded and stored as the profile's photo
+        List<Profile_images> images = api().getProfile(header).execute().body().getProfile_images();
+        assertEquals(1, images.size());
+        assertEquals(1, images.get(0).getPlace());
+        String url = images.get(0).getImage_url();
+        assertEquals(url, PreferenceConnector.readString(context, "image", ""));
+        Bitmap uploaded = BitmapFactory.decodeFile(new File(context.getFilesDir(), "s3/" + Constant.AMAZON_BUCKET + "/" + url.substring(url.lastIndexOf('/') + 1)).getPath());
+        assertEquals(Color.MAGENTA, uploaded.getPixel(160, 160));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class ProfileViewTest extends AppTestBase {
             menu.findViewById(id).performClick();
             host.run(300);
         }
-        host.run(700);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

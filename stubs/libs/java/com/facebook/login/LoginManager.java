@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's LoginManager: login succeeds for the stand-in account (profile fields in `account`).
+// Stand-in for the Facebook SDK's LoginManager: login succeeds for the stand-in account (profile fields in `account`,
+// profile picture in `picture`).
 package com.facebook.login;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import java.util.Collection;
 
 public class LoginManager {
     public static JSONObject account = new JSONObject();
+    /** The account's profile picture (image file bytes), which Graph serves at /{id}/picture; null for none. */
+    public static byte[] picture;
     private static final LoginManager instance = new LoginManager();
     private FacebookCallback<LoginResult> callback;
     private AccessToken accessToken;
