@@ -264,7 +264,7 @@ public class EditProfileTest extends AppTestBase {
         gender = "male";
         EditProfileActivity edit = open("");
         String red = pickAndCrop(edit, 0, Color.RED);
-        String green = pickAndCrop(edit, 1, Color.GREEN);
+        pickAndCrop(edit, 1, Color.GREEN);
         edit.findViewById(R.id.save_button).performClick();
         host.run(300);
         assertEquals("Please add at least 3 photos to continue being Baklava.", ShadowToast.getTextOfLatestToast());
