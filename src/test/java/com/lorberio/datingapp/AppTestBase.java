@@ -6,13 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.LocationData;
+import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 import com.lorberio.datingapp.retrofit.RetrofitClient;
@@ -25,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
@@ -80,6 +86,26 @@ public abstract class AppTestBase {
         user.setRange(90000);
         account.id = api().login(account.header, user).execute().body().getUser_id();
         return account;
+    }
+
+    /** Stores the account's photos at places 1, 2, ... through the API, as the profile editor does. */
+    protected void photos(Account account, String... urls) throws IOException {
+        ArrayList<Images> list = new ArrayList<>();
+        for (String url : urls) {
+            Images image = new Images();
+            image.setPlace(list.size() + 1);
+            image.setUrl(url);
+            list.add(image);
+        }
+        UpdateImage update = new UpdateImage();
+        update.setImages(list);
+        api().updateImage(account.header, update).execute();
+    }
+
+    /** The photo that the S3 stand-in holds for an uploaded URL. */
+    protected Bitmap uploaded(String url) {
+        return BitmapFactory.decodeFile(new File(context.getFilesDir(),
+                "s3/" + Constant.AMAZON_BUCKET + "/" + url.substring(url.lastIndexOf('/') + 1)).getPath());
     }
 
     /** Stores the account as the app stores a logged-in user; grants location and gives the device a location. */

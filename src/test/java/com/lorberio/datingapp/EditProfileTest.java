@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -25,12 +24,9 @@ import com.canhub.cropper.CropImageView;
 import com.lorberio.datingapp.activity.EditProfileActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
-import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.Profile_images;
-import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
-import com.lorberio.datingapp.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,16 +59,7 @@ public class EditProfileTest extends AppTestBase {
                 + "\"smoke_pref\":\"Never\",\"personality\":\"Calm\",\"looking_for\":\"Marriage\"}";
         api().updateProfile(me.header, RequestBody.create(profile.replaceAll("\"" + leaveOut + "\":\"[^\"]*\"", "\"" + leaveOut + "\":\"\""),
                 MediaType.get("application/json"))).execute();
-        ArrayList<Images> list = new ArrayList<>();
-        for (String photo : photos) {
-            Images image = new Images();
-            image.setPlace(list.size() + 1);
-            image.setUrl(photo);
-            list.add(image);
-        }
-        UpdateImage images = new UpdateImage();
-        images.setImages(list);
-        api().updateImage(me.header, images).execute();
+        photos(me, photos);
         logIn(me);
         launchApp();
         MainActivity2 main = until(MainActivity2.class);
@@ -229,7 +216,7 @@ public class EditProfileTest extends AppTestBase {
         now.removeAll(before);
         // the S3 stand-in holds the cropped photo: portrait 5:8, of the picked colour
         String url = now.get(0);
-        Bitmap uploaded = BitmapFactory.decodeFile(new File(context.getFilesDir(), "s3/" + Constant.AMAZON_BUCKET + "/" + url.substring(url.lastIndexOf('/') + 1)).getPath());
+        Bitmap uploaded = uploaded(url);
         assertEquals(uploaded.getWidth() * 8f / 5, uploaded.getHeight(), 2);
         int pixel = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
         assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))

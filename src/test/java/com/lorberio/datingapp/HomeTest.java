@@ -18,9 +18,7 @@ import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
 import com.lorberio.datingapp.activity.SettingsActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
 import com.lorberio.datingapp.fragment.HomeFragment;
-import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.MessagedMatches;
-import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.model.WhoLikeMe;
 import com.lorberio.datingapp.preference.PreferenceConnector;
@@ -53,16 +51,7 @@ public class HomeTest extends AppTestBase {
 
     private Account user(String name, String gender, String birth) throws IOException {
         Account a = signUp(name, gender, birth);
-        ArrayList<Images> list = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            Images image = new Images();
-            image.setPlace(i);
-            image.setUrl("https://img.example/" + name + i + ".jpg");
-            list.add(image);
-        }
-        UpdateImage update = new UpdateImage();
-        update.setImages(list);
-        api().updateImage(a.header, update).execute();
+        photos(a, "https://img.example/" + name + "1.jpg", "https://img.example/" + name + "2.jpg");
         return a;
     }
 

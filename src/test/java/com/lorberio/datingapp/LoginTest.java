@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,12 +26,9 @@ import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.ProfileEditSelectionActivity;
 import com.lorberio.datingapp.activity.TutorialActivity;
 import com.lorberio.datingapp.activity.TutorialActivity2;
-import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.Profile_images;
-import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
-import com.lorberio.datingapp.utils.Constant;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -105,12 +100,7 @@ public class LoginTest extends AppTestBase {
         user.setBirth("1992-06-10");
         user.setActive(1);
         account.id = api().login(account.header, user).execute().body().getUser_id();
-        Images image = new Images();
-        image.setPlace(1);
-        image.setUrl("https://bucket.s3.amazonaws.com/a.png");
-        UpdateImage images = new UpdateImage();
-        images.setImages(new ArrayList<>(List.of(image)));
-        api().updateImage(account.header, images).execute();
+        photos(account, "https://bucket.s3.amazonaws.com/a.png");
         return account;
     }
 
@@ -280,8 +270,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(1, images.get(0).getPlace());
         String url = images.get(0).getImage_url();
         assertEquals(url, PreferenceConnector.readString(context, "image", ""));
-        Bitmap uploaded = BitmapFactory.decodeFile(new File(context.getFilesDir(), "s3/" + Constant.AMAZON_BUCKET + "/" + url.substring(url.lastIndexOf('/') + 1)).getPath());
-        assertEquals(Color.MAGENTA, uploaded.getPixel(160, 160));
+        assertEquals(Color.MAGENTA, uploaded(url).getPixel(160, 160));
     }
 
     @Test

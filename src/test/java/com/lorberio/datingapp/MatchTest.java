@@ -16,11 +16,9 @@ import com.lorberio.datingapp.activity.SecondLookActivity;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
 import com.lorberio.datingapp.fragment.MatchFragment;
-import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.MatchesData;
 import com.lorberio.datingapp.model.MessagedMatches;
 import com.lorberio.datingapp.model.SendMsgModel;
-import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 
 import org.junit.Test;
@@ -160,12 +158,7 @@ public class MatchTest extends AppTestBase {
 
     /** Gives the account one photo and returns its id. */
     private String photo(Account a) throws Exception {
-        Images image = new Images();
-        image.setPlace(1);
-        image.setUrl("http://127.0.0.1:1/" + a.name + ".jpg");
-        UpdateImage update = new UpdateImage();
-        update.setImages(new ArrayList<>(List.of(image)));
-        api().updateImage(a.header, update).execute();
+        photos(a, "http://127.0.0.1:1/" + a.name + ".jpg");
         return api().getProfile(a.header).execute().body().getProfile_images().get(0).getImage_id();
     }
 

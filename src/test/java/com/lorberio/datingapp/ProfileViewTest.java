@@ -15,15 +15,12 @@ import com.lorberio.datingapp.activity.ChatActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
 import com.lorberio.datingapp.activity.ViewUserActivity;
-import com.lorberio.datingapp.model.Images;
 import com.lorberio.datingapp.model.SendMsgModel;
-import com.lorberio.datingapp.model.UpdateImage;
 import com.lorberio.datingapp.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -41,12 +38,7 @@ public class ProfileViewTest extends AppTestBase {
 
     private Account other(String name) throws Exception {
         Account a = signUp(name, "male", "1990-05-05");
-        Images image = new Images();
-        image.setPlace(1);
-        image.setUrl("http://127.0.0.1:1/" + name + ".jpg");
-        UpdateImage images = new UpdateImage();
-        images.setImages(new ArrayList<>(List.of(image)));
-        api().updateImage(a.header, images).execute();
+        photos(a, "http://127.0.0.1:1/" + name + ".jpg");
         return a;
     }
 
