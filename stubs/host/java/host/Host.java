@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +44,8 @@ public class Host {
     }
 
     private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+    private final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>(), destroyed = new java.util.HashSet<>();
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,6 +75,16 @@ public class Host {
                 // started without a request code
             }
         }
+        // as the activity manager does: the activity in front is resumed, one behind it paused, a finished one destroyed
+        Activity top = current();
+        for (Activity activity : new java.util.ArrayList<>(started)) {
+            ActivityController<?> controller = controllers.get(activity);
+            if (activity == top ? paused.remove(activity) : !destroyed.contains(activity) && paused.add(activity)) {
+                if (activity == top) controller.resume();
+                else controller.pause();
+            }
+            if (activity.isFinishing() && destroyed.add(activity)) controller.stop().destroy();
+        }
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
@@ -98,12 +111,20 @@ public class Host {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             started.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user switches to another app and back: the activity in front is paused and stopped, then restarted and resumed. */
+    public void leaveAndReturn() {
+        controllers.get(current()).pause().stop().restart().resume();
+        run(300);
     }
 
     /** The newest started activity that is not finishing. */

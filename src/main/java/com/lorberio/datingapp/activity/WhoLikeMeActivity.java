@@ -168,6 +168,8 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
         setContentView(R.layout.wholikemeactivity);
         ButterKnife.bind(this);
         whoLikeMeApi = new WhoLikeMeApi(this);
+        // Registered once: a profile opened on top removes its card here while this screen is paused.
+        ContextCompat.registerReceiver(this, removeUser, new IntentFilter(Constant.REMOVE_WHOLIKEME_USER), ContextCompat.RECEIVER_NOT_EXPORTED);
         getData();
         // The non-cancelable subscribe dialog is shown to Basic-tier users whose gender reads
         // "male". An unset gender also defaults to "male".
@@ -526,14 +528,18 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     protected void onResume() {
         super.onResume();
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from this app reach these receivers.
-        ContextCompat.registerReceiver(this, removeUser, new IntentFilter(Constant.REMOVE_WHOLIKEME_USER), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, newMsgNotificationView, new IntentFilter(Constant.NEW_MSG_NOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(newMsgNotificationView);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(newMsgNotificationView);
         unregisterReceiver(removeUser);
     }
 
