@@ -123,6 +123,7 @@ public class Host {
 
     /** The user switches to another app and back: the activity in front is paused and stopped, then restarted and resumed. */
     public void leaveAndReturn() {
+        step();
         controllers.get(current()).pause().stop().restart().resume();
         run(300);
     }

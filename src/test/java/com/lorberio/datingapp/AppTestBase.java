@@ -146,6 +146,24 @@ public abstract class AppTestBase {
         return (T) host.current();
     }
 
+    /** The user switches apps and back, then a push banner arrives: the banners the container shows. */
+    protected int bannersAfterReturn(android.view.ViewGroup container) {
+        host.leaveAndReturn();
+        context.sendBroadcast(new Intent(Constant.CUSTOMNOTIFICATIONVIEW).putExtra("title", "Omar").putExtra("msg", "liked you"));
+        host.run(300);
+        int banners = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof com.lorberio.datingapp.view.NotificationView) banners++;
+        }
+        return banners;
+    }
+
+    /** How many receivers the app has registered for the action (one registered twice counts twice). */
+    protected static int receivers(String action) {
+        return (int) shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getIntentFilter().hasAction(action)).count();
+    }
+
     /** A finger's tap on the middle of the view: the window hands it to whatever is drawn there. */
     protected void touch(View view) {
         int[] at = new int[2];

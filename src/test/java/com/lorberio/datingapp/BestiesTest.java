@@ -158,6 +158,7 @@ public class BestiesTest extends AppTestBase {
         click(settings.findViewById(R.id.btnSelectThings));
         BestiesSelectionActivity selection = until(BestiesSelectionActivity.class);
         host.run(500);
+        assertEquals(1, bannersAfterReturn(selection.findViewById(R.id.fragment_container)));
         ListView list = selection.findViewById(R.id.listview);
         View done = selection.findViewById(R.id.btnDone);
         assertFalse(done.isShown());

@@ -92,6 +92,7 @@ public class EditProfileTest extends AppTestBase {
         ProfileEditSelectionActivity pick = until(ProfileEditSelectionActivity.class);
         host.run(300);
         assertEquals("Choose up to 3", ((TextView) pick.findViewById(R.id.choose_limit)).getText().toString());
+        assertEquals(1, bannersAfterReturn(pick.findViewById(R.id.fragment_container)));
         ListView list = pick.findViewById(R.id.listview);
         list.getChildAt(0).performClick();
         host.run(300);

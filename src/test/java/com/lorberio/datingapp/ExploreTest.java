@@ -145,14 +145,19 @@ public class ExploreTest extends AppTestBase {
         explore();
         tab(1);
         expect(List.of("Omar", "Adam"), RecentOnlineFragment.class);
-        api().getProfile(adam.header).execute();
-        tab(2);
-        expect(List.of("Omar", "Adam"), NearByFragment.class);
-        item(NearByFragment.class, 1).performClick();
+        item(RecentOnlineFragment.class, 0).performClick();
         until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         host.run(1000);
-        expect(List.of("Omar"), NearByFragment.class);
+        expect(List.of("Adam"), RecentOnlineFragment.class);
+        api().getProfile(adam.header).execute();
+        tab(2);
+        expect(List.of("Omar", "Adam"), NearByFragment.class);
+        item(NearByFragment.class, 0).performClick();
+        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
+        until(MainActivity2.class);
+        host.run(1000);
+        expect(List.of("Adam"), NearByFragment.class);
     }
 
     @Test
@@ -160,6 +165,7 @@ public class ExploreTest extends AppTestBase {
         Account me = signUp("Sara", "female", "1995-04-02");
         Account omar = signUp("Omar", "male", "1993-01-01");
         api().viewProfile(omar.header, me.id).execute();
+        api().viewProfile(signUp("Adam", "male", "1990-01-01").header, me.id).execute();
         logIn(me);
         explore();
         tab(3);
@@ -176,12 +182,13 @@ public class ExploreTest extends AppTestBase {
                 Map.of("gold", new EntitlementInfo(true, true, new Date(), Store.PLAY_STORE, "gold")))));
         host.run(300);
         tab(3);
-        expect(List.of("Omar"), ViewFragment.class);
+        expect(List.of("Adam", "Omar"), ViewFragment.class);
+        host.leaveAndReturn();
         item(ViewFragment.class, 0).performClick();
         until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
         host.run(1000);
-        expect(List.of(), ViewFragment.class);
+        expect(List.of("Omar"), ViewFragment.class);
     }
 
     @Test

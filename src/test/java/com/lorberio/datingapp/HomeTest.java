@@ -419,6 +419,9 @@ public class HomeTest extends AppTestBase {
         openHome(false);
         user("Yusuf", "male", "1989-03-03");
         PreferenceConnector.writeBoolean(context, "IS_SHOW_AGE", false);
+        host.leaveAndReturn();
+        assertEquals(1, receivers(Constant.REFRESH_RANDOMUSER_LIST));
+        assertEquals(1, receivers("WHO_LIKE_ME_COUNT"));
         main.sendBroadcast(new Intent(Constant.REFRESH_RANDOMUSER_LIST));
         host.run(100);
         assertFalse(v(R.id.txtAge).isShown());

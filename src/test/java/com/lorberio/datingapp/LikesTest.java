@@ -257,6 +257,28 @@ public class LikesTest extends AppTestBase {
     }
 
     @Test
+    public void likeYouProfileOpenedAgainRemovesOnlyItsRow() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        logIn(me);
+        likedBy("Omar");
+        likedBy("Adam");
+        host.run(300);
+        gold();
+        LikeYouActivity screen = host.launch(new Intent(context, LikeYouActivity.class));
+        host.run(1000);
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        click(grid.getChildAt(0).findViewById(R.id.item_card));
+        until(ViewUserActivity.class).finish();
+        until(LikeYouActivity.class);
+        host.run(300);
+        click(grid.getChildAt(0).findViewById(R.id.item_card));
+        click(until(ViewUserActivity.class).findViewById(R.id.btnDislike));
+        until(LikeYouActivity.class);
+        host.run(1000);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void cachedListUntilHomeRefreshes() throws Exception {
         me = signUp("Sara", "female", "1995-04-02");
         likedBy("Omar");

@@ -80,6 +80,10 @@ public class MenuTest extends AppTestBase {
         host.run(300);
         click(main, R.id.profileImage);
         assertTrue(until(ViewUserActivity.class).getIntent().getBooleanExtra("isLoginUser", false));
+        host.current().finish();
+        until(MainActivity2.class);
+        assertEquals(1, bannersAfterReturn(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lorberio.datingapp.fragment.MenuFragment).findFirst().get().getView().findViewById(R.id.fragment_container)));
     }
 
     @Test

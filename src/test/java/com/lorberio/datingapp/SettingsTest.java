@@ -199,6 +199,8 @@ public class SettingsTest extends AppTestBase {
         List<String> shown = new java.util.ArrayList<>();
         host.texts(settings.findViewById(R.id.fragment_container), shown);
         assertEquals(List.of("Omar", "liked your photo"), shown);
+        host.run(5000);
+        assertEquals(1, bannersAfterReturn(settings.findViewById(R.id.fragment_container)));
     }
 
     @Test

@@ -56,6 +56,8 @@ public class BestiesActivity extends BaseActivity implements BestieApi.CallBackL
         setContentView(R.layout.besties_activity);
         ButterKnife.bind(this);
         bestieApi=new BestieApi(this);
+        // Registered once: a profile opened on top removes its card while this screen is paused.
+        registerReceiver(refresh_Bestie_list, new IntentFilter("refresh_Bestie_list"));
         userData = Constant.getProfile(this);
 
         // Active mode loads besties or asks for settings. Inactive mode hides settings and shows
@@ -251,12 +253,6 @@ public class BestiesActivity extends BaseActivity implements BestieApi.CallBackL
             }
 
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(refresh_Bestie_list, new IntentFilter("refresh_Bestie_list"));
     }
 
     @Override

@@ -62,6 +62,13 @@ public class BestiesSettingsActivity extends BaseActivity implements BestieApi.C
         setContentView(R.layout.bestiessettingsactivity);
         ButterKnife.bind(this);
         bestieApi = new BestieApi(this);
+        // Registered once: BestiesSelectionActivity sends it while this screen is paused.
+        IntentFilter filter = new IntentFilter(Constant.BESTIES_SELECTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
 
         // userData may be null. Then the switch, texts and age bar keep their layout defaults and
         // no range listener is attached.
@@ -255,17 +262,6 @@ public class BestiesSettingsActivity extends BaseActivity implements BestieApi.C
 
     }
 
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter(Constant.BESTIES_SELECTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, filter);
-        }
-    }
 
     /**
      * Receives the comma-separated selection sent by BestiesSelectionActivity's Done button. It

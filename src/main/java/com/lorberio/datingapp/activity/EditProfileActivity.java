@@ -270,6 +270,10 @@ public class EditProfileActivity extends BaseActivity implements
         setContentView(R.layout.edit_profile_activity);
         ButterKnife.bind(this);
         editProfileApi = new EditProfileApi(this);
+        // Registered once: ProfileEditSelectionActivity sends it while this screen is paused.
+        // Not exported, so only broadcasts from this app reach it. The selection action is
+        // built from the package name.
+        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter(getPackageName() + ".profileEditProfileSelection"), ContextCompat.RECEIVER_NOT_EXPORTED);
         findViews();
     }
 
@@ -1208,18 +1212,21 @@ public class EditProfileActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are registered as not exported, so only broadcasts from this app reach
-        // them. The selection action is built from the package name.
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter(getPackageName() + ".profileEditProfileSelection"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Banners show only while this screen is in front.
         ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(CustomNotificationView);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the receivers registered in onResume.
+        // Unregisters the receiver registered in onCreate.
         unregisterReceiver(broadcastReceiver);
-        unregisterReceiver(CustomNotificationView);
         mLayoutManager = null;
     }
 

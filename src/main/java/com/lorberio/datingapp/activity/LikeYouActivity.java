@@ -72,6 +72,9 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
         setContentView(R.layout.likeyouactivity);
 
         likeDisLikeSuperLike = new LikeDisLikeSuperLike(this);
+        // Registered once: a profile opened on top removes its row while this screen is paused.
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
+        ContextCompat.registerReceiver(this, this.likeYouBroadcastReceiver, new IntentFilter("likeYouBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         this.fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         this.recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
@@ -293,19 +296,20 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // These receivers are registered only in onResume. unregisterReceiver throws
-        // IllegalArgumentException for a receiver that is not registered, so this relies on
-        // onResume having run.
-        unregisterReceiver(this.CustomNotificationView);
         unregisterReceiver(this.likeYouBroadcastReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
+        // Banners show only while this screen is in front.
         ContextCompat.registerReceiver(this, this.CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, this.likeYouBroadcastReceiver, new IntentFilter("likeYouBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(this.CustomNotificationView);
     }
 
     BroadcastReceiver likeYouBroadcastReceiver = new BroadcastReceiver() {

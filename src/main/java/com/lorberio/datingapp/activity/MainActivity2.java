@@ -104,6 +104,12 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
 
         registerReceiver(CustomNotificationView,
                 new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
+        // Registered once: screens opened on top send these while this one is paused.
+        registerReceiver(mMessageReceiver,
+                new IntentFilter(Constant.UNREAD_MSG_COUNT));
+        registerReceiver(mMessageReceiver,
+                new IntentFilter("RECV_MSG_BROADCAST"));
+        registerReceiver(mGoToMessagesBroadcastReceiver, new IntentFilter(Constant.SWITCH_TO_MESSAGES));
         unReadMsgNoteNewMatchCount = new UnReadMsgNoteNewMatchCount(this);
         unReadMsgNoteNewMatchCount.getPrompts(this);
         getUnreadMessageCount();
@@ -366,21 +372,22 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(mMessageReceiver,
-                new IntentFilter(Constant.UNREAD_MSG_COUNT));
         registerReceiver(newMsgNotificationView,
                 new IntentFilter(Constant.NEW_MSG_NOTIFICATIONVIEW));
-        registerReceiver(mMessageReceiver,
-                new IntentFilter("RECV_MSG_BROADCAST"));
-        registerReceiver(mGoToMessagesBroadcastReceiver, new IntentFilter(Constant.SWITCH_TO_MESSAGES));
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(newMsgNotificationView);
+    }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
-        unregisterReceiver(newMsgNotificationView);
+        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(mGoToMessagesBroadcastReceiver);
     }
 
     public void getUnreadMessageCount() {

@@ -480,14 +480,14 @@ public class ProfileEditSelectionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Notifications arrive only on action Constant.CUSTOMNOTIFICATIONVIEW, and only after the
-        // first onResume.
+        // Notifications arrive only on action Constant.CUSTOMNOTIFICATIONVIEW, and only while
+        // this screen is in front.
         registerReceiver(CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
     }
 }

@@ -559,8 +559,8 @@ public class SettingsActivity extends BaseActivity {
         registerReceiver(CustomNotificationView,new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
     }
 }

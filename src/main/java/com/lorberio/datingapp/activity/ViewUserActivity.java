@@ -875,8 +875,8 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
     }
 

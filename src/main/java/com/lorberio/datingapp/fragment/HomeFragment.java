@@ -390,8 +390,10 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         ButterKnife.bind(this, view);
         MainActivity2.getMainActivity2().setMenuVisibleListener(this);
         // Registered on the activity, and therefore unregistered from the same activity in
-        // onDestroy.
+        // onDestroy. Registered once: screens opened on top send these while this one is paused.
         getActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW_2"));
+        getActivity().registerReceiver(wholikemecount, new IntentFilter("WHO_LIKE_ME_COUNT"));
+        getActivity().registerReceiver(refresh_randomuser_list, new IntentFilter(Constant.REFRESH_RANDOMUSER_LIST));
         // Blocks touches until showUsers hides it after the first load.
         noTouchViewHomeFragment.setVisibility(View.VISIBLE);
 
@@ -2023,14 +2025,6 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         getActivity().unregisterReceiver(wholikemecount);
         getActivity().unregisterReceiver(refresh_randomuser_list);
         getActivity().unregisterReceiver(refreshInActiveView);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        getActivity().registerReceiver(wholikemecount, new IntentFilter("WHO_LIKE_ME_COUNT"));
-        getActivity().registerReceiver(refresh_randomuser_list, new IntentFilter(Constant.REFRESH_RANDOMUSER_LIST));
-
     }
 
     /**

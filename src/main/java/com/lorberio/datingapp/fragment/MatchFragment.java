@@ -97,6 +97,15 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         // the click handlers call them.
         likeYouSecondLookupApi = new LikeYouSecondLookupApi(this);
         matchesApi = new MatchesApi(this);
+        // Registered once, after the API objects the receivers use; screens opened on top send
+        // these while this one is paused. Action strings must match those used by the
+        // broadcasting code.
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_MATCH_LIST"));
+        getActivity().registerReceiver(mMessageReceiver,
+                new IntentFilter("RECV_MSG_BROADCAST"));
+
+        getActivity().registerReceiver(refresh_secondlook_likeyou_count,
+                new IntentFilter("refresh_secondlook_likeyou_count"));
 
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         horizontalAdapter = new HorizontalAdapter(getActivity());
@@ -352,13 +361,6 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         // Clears the last opened match on each resume. Until another match is opened, msgSuccess
         // forces nothing to seen.
         Constant.setMessagedMatches(null);
-        // Action strings must match those used by the broadcasting code.
-        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_MATCH_LIST"));
-        getActivity().registerReceiver(mMessageReceiver,
-                new IntentFilter("RECV_MSG_BROADCAST"));
-
-        getActivity().registerReceiver(refresh_secondlook_likeyou_count,
-                new IntentFilter("refresh_secondlook_likeyou_count"));
     }
 
     BroadcastReceiver refresh_secondlook_likeyou_count = new BroadcastReceiver() {
@@ -378,7 +380,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
     };
 
     /**
-     * Pairs with the registrations made in onResume.
+     * Pairs with the registrations made in onCreateView.
      */
     @Override
     public void onDestroy() {

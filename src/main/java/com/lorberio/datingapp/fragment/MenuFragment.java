@@ -89,6 +89,9 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         // Binding must come before findViews, which dereferences every bound field.
         ButterKnife.bind(this, view);
         findViews(view);
+        // Registered on the activity context, so it lives with the activity rather than the
+        // fragment's view; EditProfileActivity sends it while this screen is paused.
+        ContextCompat.registerReceiver(getActivity(), refreshProfileimage, new IntentFilter("refreshProfileimage"), ContextCompat.RECEIVER_NOT_EXPORTED);
         return view;
     }
 
@@ -219,20 +222,23 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
     @Override
     public void onResume() {
         super.onResume();
-        // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app. They are
-        // registered on the activity context, so they live with the activity rather than the
-        // fragment's view.
-        ContextCompat.registerReceiver(getActivity(), refreshProfileimage, new IntentFilter("refreshProfileimage"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app. Banners show
+        // only while this screen is in front.
         ContextCompat.registerReceiver(getActivity(), CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(CustomNotificationView);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(refreshProfileimage);
-        getActivity().unregisterReceiver(CustomNotificationView);
     }
 
     /**

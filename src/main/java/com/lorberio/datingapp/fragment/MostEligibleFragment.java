@@ -71,6 +71,11 @@ public class MostEligibleFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered once, so a profile opened on top can remove its card while this page is
+        // paused. Not exported, so only broadcasts from this app reach these receivers.
+        ContextCompat.registerReceiver(getActivity(), removeMostEligibleBroadcastReceiver, new IntentFilter("removeMostEligibleBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), showAllProfile, new IntentFilter("SHOW_ALL_PROFILE"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -216,15 +221,6 @@ public class MostEligibleFragment extends Fragment {
         getActivity().unregisterReceiver(removeMostEligibleBroadcastReceiver);
         getActivity().unregisterReceiver(refresh_tab);
         getActivity().unregisterReceiver(showAllProfile);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Not exported, so only broadcasts from this app reach these receivers.
-        ContextCompat.registerReceiver(getActivity(), removeMostEligibleBroadcastReceiver, new IntentFilter("removeMostEligibleBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), showAllProfile, new IntentFilter("SHOW_ALL_PROFILE"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver removeMostEligibleBroadcastReceiver = new BroadcastReceiver() {

@@ -63,7 +63,10 @@ public class NearByFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registered once, so a profile opened on top can remove its card while this page is
+        // paused. RECEIVER_NOT_EXPORTED restricts delivery to broadcasts sent from this app.
+        ContextCompat.registerReceiver(getActivity(), removeNearbyBroadcastReceiver, new IntentFilter("removeNearbyBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -173,7 +176,7 @@ public class NearByFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both receivers were registered on the activity in onResume, so they are removed from
+        // Both receivers were registered on the activity in onCreate, so they are removed from
         // that same activity.
         getActivity().unregisterReceiver(removeNearbyBroadcastReceiver);
         getActivity().unregisterReceiver(refresh_tab);
@@ -192,16 +195,6 @@ public class NearByFragment extends Fragment {
             }
         }
     };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-        // Registered on every resume. RECEIVER_NOT_EXPORTED restricts delivery to broadcasts sent
-        // from this app.
-        ContextCompat.registerReceiver(getActivity(), removeNearbyBroadcastReceiver, new IntentFilter("removeNearbyBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
 
     private BroadcastReceiver refresh_tab = new BroadcastReceiver() {
         @Override

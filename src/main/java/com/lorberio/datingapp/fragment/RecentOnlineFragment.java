@@ -63,7 +63,10 @@ public class RecentOnlineFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registered once, so a profile opened on top can remove its card while this page is
+        // paused. RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts.
+        ContextCompat.registerReceiver(getActivity(), recentOnlineUserBroadcastReceiver, new IntentFilter("recentOnlineUserBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -175,7 +178,7 @@ public class RecentOnlineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // These receivers were registered on the activity in onResume and must be unregistered on
+        // These receivers were registered on the activity in onCreate and must be unregistered on
         // that same activity.
         getActivity().unregisterReceiver(recentOnlineUserBroadcastReceiver);
         getActivity().unregisterReceiver(refresh_tab);
@@ -194,16 +197,6 @@ public class RecentOnlineFragment extends Fragment {
             }
         }
     };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-        // Registered on each resume. RECEIVER_NOT_EXPORTED limits delivery to this app's own
-        // broadcasts.
-        ContextCompat.registerReceiver(getActivity(), recentOnlineUserBroadcastReceiver, new IntentFilter("recentOnlineUserBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
 
 
     private BroadcastReceiver refresh_tab = new BroadcastReceiver() {

@@ -65,7 +65,11 @@ public class ViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registered once, so a profile opened on top can remove its card while this page is
+        // paused. Unlike the other tabs, the remove action name comes from Constant.
+        // RECEIVER_NOT_EXPORTED accepts only this app's broadcasts.
+        ContextCompat.registerReceiver(getActivity(), removeViewToYouBroadcastReceiver, new IntentFilter(Constant.removeViewToYouBroadcastReceiver), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -174,7 +178,7 @@ public class ViewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the two registrations made on the activity in onResume.
+        // Matches the two registrations made on the activity in onCreate.
         getActivity().unregisterReceiver(removeViewToYouBroadcastReceiver);
         getActivity().unregisterReceiver(refresh_tab);
     }
@@ -192,16 +196,6 @@ public class ViewFragment extends Fragment {
             }
         }
     };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-        // Unlike the other tabs, the remove action name comes from Constant. RECEIVER_NOT_EXPORTED
-        // accepts only this app's broadcasts.
-        ContextCompat.registerReceiver(getActivity(), removeViewToYouBroadcastReceiver, new IntentFilter(Constant.removeViewToYouBroadcastReceiver), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), refresh_tab, new IntentFilter("REFRESH_TAB"), ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
 
     private BroadcastReceiver refresh_tab = new BroadcastReceiver() {
         @Override
