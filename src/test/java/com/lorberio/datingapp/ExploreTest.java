@@ -145,6 +145,7 @@ public class ExploreTest extends AppTestBase {
         explore();
         tab(1);
         expect(List.of("Omar", "Adam"), RecentOnlineFragment.class);
+        host.leaveAndReturn();
         item(RecentOnlineFragment.class, 0).performClick();
         until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
         until(MainActivity2.class);
