@@ -57,6 +57,7 @@ import io.branch.referral.Branch;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -221,8 +222,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void loginWithFB() {
-        // Lifts StrictMode's checks for this thread, so the blocking picture download in
-        // getFacebookProfilePicture is not rejected as disk or network access.
+        // Lifts StrictMode's checks for this thread. The blocking picture download in
+        // getFacebookProfilePicture runs on a thread of its own (see onSuccess below).
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // user_birthday feeds the age computed below. The photo permission sits alongside the
@@ -241,6 +242,13 @@ public class LoginActivity extends BaseActivity {
                         btnLoginWithFacebook.setVisibility(View.INVISIBLE);
                         accessToken = loginResult.getAccessToken();
                         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
+                            // A failed request gives no object. The button comes back, so the
+                            // user can try again.
+                            if (object == null) {
+                                btnLoginWithFacebook.setVisibility(View.VISIBLE);
+                                Toast.makeText(LoginActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             facebookUID = object.optString("id");
                             try {
                                 // A missing gender becomes "male". The second lookup runs only for
@@ -294,12 +302,14 @@ public class LoginActivity extends BaseActivity {
                             } catch (Exception e) {
                                 Log.e(TAG, "onSuccess: " + e.getMessage());
                             }
-                            // Downloads synchronously and may return null. loginUser uploads only
-                            // a non-null file that exists.
-                            facebookProfile = getFacebookProfilePicture(facebookUID);
-                            // The dialog opens only after every Graph field has been read, so
-                            // loginUser sees the parsed values.
-                            openGenderDialog();
+                            // Downloads on its own thread and may return null. loginUser uploads
+                            // only a non-null file that exists.
+                            new Thread(() -> {
+                                facebookProfile = getFacebookProfilePicture(facebookUID);
+                                // The dialog opens on the main thread only after every Graph
+                                // field has been read, so loginUser sees the parsed values.
+                                runOnUiThread(() -> openGenderDialog());
+                            }).start();
                         });
                         Bundle parameters = new Bundle();
                         // The picture requested here is not read. The picture is fetched
@@ -342,7 +352,9 @@ public class LoginActivity extends BaseActivity {
         }
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+            InputStream inputStream = imageURL.openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (bitmap != null) {
                 // The millisecond timestamp gives each download its own name, and that name
                 // becomes the S3 key in uploadToAmazon.
@@ -567,6 +579,10 @@ public class LoginActivity extends BaseActivity {
                         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                         finish();
                     }
+                } else {
+                    closeDialog();
+                    Constant.dismissProgress();
+                    noConnectionDialog();
                 }
             }
 
@@ -660,6 +676,10 @@ public class LoginActivity extends BaseActivity {
                     startActivity(new Intent(LoginActivity.this, TutorialActivity2.class));
                     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                     finish();
+                } else {
+                    closeDialog();
+                    Constant.dismissProgress();
+                    Toast.makeText(LoginActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

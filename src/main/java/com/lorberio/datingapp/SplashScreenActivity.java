@@ -230,8 +230,9 @@ public class SplashScreenActivity  extends BaseActivity implements LocationUpdat
                 RetrofitClient.getClient(getApplicationContext()).create(RetrofitInterface.class).getProfile(Constant.getheader(getApplicationContext())).enqueue(new Callback<UserData>() {
                     @Override
                     public void onResponse(Call<UserData> call, Response<UserData> response) {
-                        // A null body stores nothing and does not advance taskCounter, so the
-                        // splash stays up.
+                        // A null body (an error status such as an expired token) stores nothing
+                        // and does not advance taskCounter: it shows the failure toast, as
+                        // onFailure does.
                         if(response!= null && response.body() != null){
                             Log.e(TAG, "success: ");
                             Constant.setProfile(SplashScreenActivity.this,response.body());
@@ -283,6 +284,8 @@ public class SplashScreenActivity  extends BaseActivity implements LocationUpdat
                                 locationView.setVisibility(View.VISIBLE);
                             }
 
+                        } else {
+                            Toast.makeText(SplashScreenActivity.this, "Something went wrong. Please try closing and opening the app.", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -29,15 +30,23 @@ import com.lorberio.datingapp.activity.TutorialActivity2;
 import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
+import com.lorberio.datingapp.utils.Constant;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -167,6 +176,10 @@ public class LoginTest extends AppTestBase {
             click(steps, R.id.btnDone);
         }
         assertEquals("Career", ((TextView) steps.findViewById(R.id.txtTitle)).getText().toString());
+        click(steps, R.id.btnBack); // back to the background step, its answer kept
+        assertEquals(Constant.MyBackground, ((TextView) steps.findViewById(R.id.txtTitle)).getText().toString());
+        assertFalse(shown(steps, R.id.careerLayout));
+        click(steps, R.id.btnDone);
         text(steps, R.id.etCareer, "Architect");
         click(steps, R.id.btnDone1);
         until(TutorialActivity2.class);
@@ -213,6 +226,7 @@ public class LoginTest extends AppTestBase {
         ((DatePicker) screen.findViewById(R.id.datePicker)).updateDate(1990, Calendar.MAY, 20);
         click(screen, R.id.btnContinueBrithday);
         click(screen, R.id.btnContinueGender);
+        assertTrue(shown(screen, R.id.layoutGender));
         click(screen, R.id.btnBaklavaRelashnship);
         assertEquals("Select gender.", ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceConnector.readString(context, "USER_ID", ""));
@@ -240,6 +254,7 @@ public class LoginTest extends AppTestBase {
         launchApp();
         LoginActivity login = until(LoginActivity.class);
         click(login, R.id.btnLoginWithFacebook);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog gender = ShadowDialog.getLatestDialog();
         assertFalse(gender.findViewById(R.id.btConfirm).isEnabled());
         gender.findViewById(R.id.btWoman).performClick();
@@ -256,8 +271,29 @@ public class LoginTest extends AppTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void facebookSignUp() throws Exception {
-        facebook("fb-100", "04/15/1994");
-        until(TutorialActivity2.class);
+        ResponseCache graph = ResponseCache.getDefault();
+        List<Thread> fetchedOn = new ArrayList<>();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) throws IOException {
+                if ("graph.facebook.com".equals(uri.getHost())) fetchedOn.add(Thread.currentThread());
+                return graph.get(uri, method, headers);
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) throws IOException {
+                return graph.put(uri, connection);
+            }
+        });
+        try {
+            facebook("fb-100", "04/15/1994");
+            until(TutorialActivity2.class);
+        } finally {
+            ResponseCache.setDefault(graph);
+        }
+        // the picture is fetched off the main thread, which stays free to draw
+        assertEquals(1, fetchedOn.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), fetchedOn.get(0));
         Map<?, ?> token = (Map<?, ?>) api().authenticateWithFacebook("facebook", "facebook-token:fb-100").execute().body();
         String header = "Bearer " + token.get("token");
         assertEquals(header, PreferenceConnector.readString(context, "API_HEADER", ""));
@@ -303,6 +339,20 @@ public class LoginTest extends AppTestBase {
         assertFalse(shown(tutorial, R.id.pushNotificationView));
         click(tutorial, R.id.btnContinue);
         until(MainActivity2.class);
+    }
+
+    @Test
+    public void tutorialLocationDenied() {
+        TutorialActivity2 tutorial = host.launch(new Intent(context, TutorialActivity2.class));
+        click(tutorial, R.id.btnAllowLocation);
+        ShadowActivity.PermissionsRequest asked = shadowOf(tutorial).getLastRequestedPermission();
+        int denied = PackageManager.PERMISSION_DENIED;
+        tutorial.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{denied, denied});
+        host.run(300);
+        assertEquals(asked, shadowOf(tutorial).getLastRequestedPermission()); // not asked again at once
+        assertTrue(shown(tutorial, R.id.locationView));
+        click(tutorial, R.id.btnContinue);
+        until(LoginActivity.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.lorberio.datingapp.preference.PreferenceConnector;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,6 +46,14 @@ public class StartTest extends AppTestBase {
         api().updateLocation(other.header, location(40.01, -74.0)).execute();
         ArrayList<UserData> nearby = api().getNearby(other.header).execute().body();
         assertEquals(me.id, nearby.get(0).getUser_id());
+    }
+
+    @Test
+    public void expiredTokenShowsFailure() throws Exception {
+        logIn(signUp("Sara", "female", "1995-04-02"));
+        PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+        launchApp();
+        host.runUntil(() -> "Something went wrong. Please try closing and opening the app.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @After

@@ -173,6 +173,8 @@ public class LoginWithNumberActivity extends BaseActivity {
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     // The SMS quota for the project has been exceeded
                     Toast.makeText(LoginWithNumberActivity.this, "Request limit exceeded. Please try again later or use another method to log in.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(LoginWithNumberActivity.this, e.getMessage() + "", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -309,7 +311,7 @@ public class LoginWithNumberActivity extends BaseActivity {
         //Date Picker
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR) - 30;
-        int mMonth = (calendar.get(Calendar.MONTH) + 1);
+        int mMonth = calendar.get(Calendar.MONTH);
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
@@ -418,9 +420,13 @@ public class LoginWithNumberActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Only the gender step is hidden here. This relies on showLayoutView having
-                // already hidden every other step.
-                layoutGender.setVisibility(View.GONE);
-                baklavaSelection.setVisibility(View.VISIBLE);
+                // already hidden every other step. Without a chosen gender it stays on this step.
+                if (isGenderSelect) {
+                    layoutGender.setVisibility(View.GONE);
+                    baklavaSelection.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(LoginWithNumberActivity.this, "Select gender.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         btnContinueBrithday.setOnClickListener(new View.OnClickListener() {
@@ -481,6 +487,9 @@ public class LoginWithNumberActivity extends BaseActivity {
                             // Passing false routes the backend response to loginUser, which
                             // creates the profile from the onboarding fields.
                             authenticate(user.getUid(), task1.getResult().getToken(), false);
+                        } else {
+                            Constant.dismissProgress();
+                            Toast.makeText(LoginWithNumberActivity.this, task1.getException().getMessage() + "", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -504,6 +513,9 @@ public class LoginWithNumberActivity extends BaseActivity {
                                         .addOnCompleteListener(task1 -> {
                                             if (task1.isSuccessful()) {
                                                 authenticate(user.getUid(), task1.getResult().getToken(), true);
+                                            } else {
+                                                Constant.dismissProgress();
+                                                Toast.makeText(LoginWithNumberActivity.this, task1.getException().getMessage() + "", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             else {
@@ -545,10 +557,13 @@ public class LoginWithNumberActivity extends BaseActivity {
                                          // The bearer token is saved before existUser or loginUser
                                          // runs, because both build their request header from the
                                          // stored preferences. If the body serializes to an empty
-                                         // object, neither follow-up call is made.
+                                         // object, neither follow-up call is made and the progress
+                                         // is dismissed.
                                          PreferenceConnector.writeString(LoginWithNumberActivity.this, "API_HEADER", "Bearer " + jsonObject.optString("token"));
                                          if (isExitsUser) existUser();
                                          else loginUser();
+                                     } else {
+                                         Constant.dismissProgress();
                                      }
                                  } catch (JSONException exception) {
                                      Log.e(TAG, "onResponse: " + exception.getMessage());
@@ -709,6 +724,9 @@ public class LoginWithNumberActivity extends BaseActivity {
                     }
                     startApp();
                     overridePendingTransition(0, 0);
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(LoginWithNumberActivity.this, response.message() + "", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -151,6 +151,8 @@ public class ProfileEditSelectionActivity extends BaseActivity {
 
         txtTitle.setText(type);
         chooseLimit.setVisibility(View.GONE);
+        txtHint.setVisibility(View.GONE);
+        careerLayout.setVisibility(View.GONE);
 
         selected = new ArrayList<>();
         // The stored selection is comma-separated. Parts are trimmed and empty ones dropped, so
@@ -290,6 +292,10 @@ public class ProfileEditSelectionActivity extends BaseActivity {
             } else if (type.equals(Constant.MyBackground)) {
                 selection = PreferenceConnector.readString(ProfileEditSelectionActivity.this, Constant.CountryBorn, "");
                 type = Constant.CountryBorn;
+                loadData();
+            } else if (type.equals(Constant.Career)) {
+                selection = PreferenceConnector.readString(ProfileEditSelectionActivity.this, Constant.MyBackground, "");
+                type = Constant.MyBackground;
                 loadData();
             } else {
                 loadData();

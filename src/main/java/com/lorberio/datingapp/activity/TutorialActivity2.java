@@ -106,9 +106,8 @@ public class TutorialActivity2 extends BaseActivity {
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 super.onDenied(context, deniedPermissions);
-                // Every denial starts a new request at once, so the request repeats until the user
-                // grants it.
-                givePermission();
+                // A denial leaves the location panel in place; the user may tap Allow again or
+                // continue without it.
             }
 
         });
