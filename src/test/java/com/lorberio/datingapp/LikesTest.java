@@ -1,7 +1,11 @@
 package com.lorberio.datingapp;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +27,11 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -254,6 +261,46 @@ public class LikesTest extends AppTestBase {
         host.run(1000);
         assertEquals(List.of(far.id), secondLookIds());
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void likeYouGridNearestFirstEachWithOwnPicture() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        logIn(me);
+        api().updateLocation(me.header, location(40.0, -74.0)).execute();
+        File png = new File(context.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a fifth of a mile apart, liked farthest first; the farthest has no photo
+        for (int i = 9; i >= 0; i--) {
+            Account a = likedBy("U" + i);
+            api().updateLocation(a.header, location(40.0 + i * 0.003, -74.0)).execute();
+            if (i < 9) photos(a, "file://" + png.getPath());
+        }
+        LikeYouActivity screen = host.launch(new Intent(context, LikeYouActivity.class));
+        host.run(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        assertEquals(List.of("U0", "U1"), texts(grid).stream().filter(t -> !t.endsWith(" mi")).limit(2).collect(Collectors.toList()));
+        host.runUntil(() -> showsPhoto(grid.getChildAt(0)));
+        // scrolled to the end, U9's card is one that showed a photo before
+        while (grid.canScrollVertically(1)) {
+            grid.scrollBy(0, 100);
+            host.run(100);
+        }
+        host.run(1000);
+        View last = grid.getChildAt(grid.getChildCount() - 1);
+        assertEquals(List.of("U9"), texts(last).stream().filter(t -> !t.endsWith(" mi")).collect(Collectors.toList()));
+        assertFalse(showsPhoto(last));
+    }
+
+    private static boolean showsPhoto(View card) {
+        android.graphics.drawable.Drawable d = ((ImageView) card.findViewById(R.id.imgThumb)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(0, 0) == Color.RED;
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.SecondLookActivity;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.activity.WhoLikeMeActivity;
+import com.lorberio.datingapp.adapter.LikeAdapter;
 import com.lorberio.datingapp.fragment.MatchFragment;
 import com.lorberio.datingapp.model.MatchesData;
 import com.lorberio.datingapp.model.MessagedMatches;
@@ -22,6 +23,7 @@ import com.lorberio.datingapp.model.SendMsgModel;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -211,6 +213,42 @@ public class MatchTest extends AppTestBase {
         look.onBackPressed();
         host.run(1000);
         assertFalse(tab.findViewById(R.id.layoutSecondLook).isShown());
+    }
+
+    @Test
+    public void tappedRowOfShrinkingListKeepsRunning() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        logIn(me);
+        Account ben = null;
+        for (String name : new String[]{"Adam", "Ben"}) {
+            ben = signUp(name, "male", "1990-01-01");
+            match(me, ben);
+            SendMsgModel msg = new SendMsgModel();
+            msg.setTarget_id(me.id);
+            msg.setText("Hi");
+            api().sendMessage(ben.header, msg).execute();
+        }
+        ListView list = matches().findViewById(R.id.matchListView);
+        host.runUntil(() -> list.getChildCount() == 2);
+        // Ben, the newest, blocks her; opening Adam marks him seen and reloads the list without Ben
+        api().blockUser(ben.header, me.id).execute();
+        list.getChildAt(1).performClick();
+        until(ChatActivity.class);
+        host.run(1500);
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void likeRowShowsNoLikesOnceMatchIsGone() throws Exception {
+        me = signUp("Sara", "female", "1995-04-02");
+        omar = signUp("Omar", "male", "1993-01-01");
+        match(me, omar);
+        LikeAdapter adapter = new LikeAdapter(Robolectric.setupActivity(android.app.Activity.class),
+                api().getMatches(me.header).execute().body().getMatches().get(0));
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layoutCommentView1).getVisibility());
+        adapter.addData(null);
+        assertEquals(View.GONE, adapter.getView(0, row, null).findViewById(R.id.layoutCommentView1).getVisibility());
     }
 
     @Test

@@ -182,7 +182,7 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
 
     /**
      * Paid tier with at least one remaining like: the row is removed before the server answers.
-     * likeFail does nothing, so the row stays removed either way.
+     * likeFail reloads the list, so a failed request brings the row back.
      */
     private void processLikeClick(UserData userData, final int i) {
         int appTier = ((MyApp) getApplication()).getSubscriptionTier().value;
@@ -318,12 +318,13 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
                 int intExtra2 = intent.getIntExtra(Constant.REMOVE_TYPE, 0);
                 LikeYouActivity.this.likeYouAdapter.showview(intExtra, intExtra2);
                 // The removal waits 500 ms so the state set by showview is visible before the row
-                // disappears. During that delay, row positions can shift if other rows are
-                // removed.
+                // disappears. The user is taken now and removed at its position then, as rows
+                // removed during the delay shift it.
+                final UserData removed = LikeYouActivity.this.userDataArrayList.get(intExtra);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LikeYouActivity.this.likeYouAdapter.removeRecord(intExtra);
+                        LikeYouActivity.this.likeYouAdapter.removeRecord(LikeYouActivity.this.userDataArrayList.indexOf(removed));
                     }
                 }, 500);
             }
@@ -365,10 +366,12 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
 
     @Override
     public void likeFail(String str) {
+        getLikeYouData();
     }
 
     @Override
     public void disLikeFail(String str) {
+        getLikeYouData();
     }
 
     @Override

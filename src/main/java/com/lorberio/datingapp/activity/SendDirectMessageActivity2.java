@@ -85,7 +85,7 @@ public class SendDirectMessageActivity2 extends AppCompatActivity implements OnK
 
             bnSend.setText("Send Bestie");
             etInputMessage.setHint("Say hi and start making plans with your bestie");
-            etInputMessage.setTextSize(getResources().getDimensionPixelOffset(R.dimen._6sdp));
+            etInputMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen._6sdp));
         } else {
             bnSend.setText("Send Like");
             // type is dereferenced without a null check, here and on send, so callers must always

@@ -142,6 +142,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
                         return;
                     }
                     whoLikeMeAdapter.onItemDismiss(pos);
+                    saveWhoLikeMeCached();
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -205,7 +206,8 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void setGridAdapter() {
         whoLikeMeAdapter = new WhoLikeMeAdapter(this, whoLikeMeTempArrayList);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.addItemDecoration(new SpaceItemDecorationDiscoverFragment(2, getResources().getDimensionPixelSize(R.dimen.spaceitemdecoration), false));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new SpaceItemDecorationDiscoverFragment(2, getResources().getDimensionPixelSize(R.dimen.spaceitemdecoration), false));
         recyclerView.setAdapter(whoLikeMeAdapter);
     }
 

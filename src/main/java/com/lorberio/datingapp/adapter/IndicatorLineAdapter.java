@@ -15,14 +15,14 @@ import com.lorberio.datingapp.R;
 
 /**
  * Shows one indicator per page. The item at index selected uses select and every other item uses
- * normal.
+ * resource, normal unless the constructor is given another.
  */
 public class IndicatorLineAdapter extends RecyclerView.Adapter<IndicatorLineAdapter.ViewHolder> {
 
     private int size;
     private int selected;
     private int layout = R.layout.indicator_item_line;
-    private int resource = R.drawable.white_square;
+    private int resource = R.drawable.normal;
 
     /**
      * selected starts at 0, so the first item is highlighted until setSelected is called.
@@ -47,7 +47,7 @@ public class IndicatorLineAdapter extends RecyclerView.Adapter<IndicatorLineAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        holder.item.setImageResource(selected==position ? R.drawable.select:R.drawable.normal);
+        holder.item.setImageResource(selected==position ? R.drawable.select:resource);
     }
 
     @Override

@@ -100,8 +100,10 @@ public class LikeAdapter extends BaseAdapter {
         ImageView view21 = row.findViewById(R.id.view21);
         ImageView view22 = row.findViewById(R.id.view22);
 
-        // Nothing below runs when the match or its likes are missing, and the row is returned
-        // without changes.
+        // Both slots start hidden, so a reused row shows no likes when the match, its likes or a
+        // slot is missing.
+        layoutCommentView1.setVisibility(View.GONE);
+        layoutCommentView2.setVisibility(View.GONE);
         if (messagedMatches != null && messagedMatches.getLikes() != null) {
             if (messagedMatches.getLikes().getLike_1() != null) {
                 // The container is shown as soon as like_1 exists. If neither a photo nor a prompt

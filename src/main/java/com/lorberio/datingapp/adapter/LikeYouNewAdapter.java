@@ -55,12 +55,11 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
      */
     public void addData(List<UserData> users) {
         // Sorts by descending distance, and the reverse then puts the nearest first. Example: 5.0
-        // and 2.0 give (int)(2.0 - 5.0) = -3, so 5.0 sorts first, and after the reverse 2.0 leads.
-        // Gaps under 1 truncate to 0 and count as equal.
+        // sorts before 2.0, and after the reverse 2.0 leads.
         Collections.sort(users, new Comparator<UserData>() {
             @Override
             public int compare(UserData u1, UserData u2) {
-                return (int) (u2.getDistance() - u1.getDistance());
+                return Double.compare(u2.getDistance(), u1.getDistance());
             }
         });
         Collections.reverse(users);
@@ -106,6 +105,8 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(holder.imgThumb);
+        } else {
+            Glide.with(activity).load(R.drawable.place_holder).into(holder.imgThumb);
         }
         holder.userMiles.setVisibility(View.VISIBLE);
 
@@ -121,8 +122,8 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             holder.imageBlurContainer.setVisibility(View.VISIBLE);
         }
 
-        // The position is stored at bind time and read back on click, so it stays as bound until
-        // the next rebind.
+        // The tags keep the bound position, but a tap reports the holder's current position,
+        // which stays right while a removal shifts the rows before the next rebind.
         holder.itemCard.setTag(position);
         holder.itemCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +131,7 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
                 // setItemClickCallback must be called before any tap, because the callback is used
                 // without a null check.
                 LikeYouNewAdapter.this.mSingleCallback.onClickCallBack(userData,
-                        (Integer) v.getTag(), "ViewClick",activity);
+                        holder.getAdapterPosition(), "ViewClick",activity);
             }
         });
 
@@ -139,7 +140,7 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             @Override
             public void onClick(View v) {
                 LikeYouNewAdapter.this.mSingleCallback.onClickCallBack(userData,
-                        (Integer) v.getTag(), "Like",activity);
+                        holder.getAdapterPosition(), "Like",activity);
             }
         });
 
@@ -148,7 +149,7 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             @Override
             public void onClick(View v) {
                 LikeYouNewAdapter.this.mSingleCallback.onClickCallBack(userData,
-                        (Integer) v.getTag(), "DisLike",activity);
+                        holder.getAdapterPosition(), "DisLike",activity);
             }
         });
 

@@ -102,12 +102,13 @@ public class MatchListAdapter extends BaseAdapter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The border is cleared one second after the tap. seen is checked again at that
-                // moment, against whatever list is current then.
+                // The border is cleared one second after the tap if the tapped match was unseen,
+                // even when the list has been replaced by then.
+                final MessagedMatches tapped = messagedMatchesArrayList.get(position);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(messagedMatchesArrayList.get(position).getSeen()==0) {
+                        if(tapped.getSeen()==0) {
                             circleImageView.setBorderWidth(0);
                         }
                     }
