@@ -73,12 +73,15 @@ public class HomeTest extends AppTestBase {
         }
         launchApp();
         main = until(MainActivity2.class);
-        host.runUntil(() -> {
-            home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof HomeFragment).findFirst().orElse(null);
-            return home != null && home.getView() != null && !v(R.id.noTouchViewHomeFragment).isShown();
-        });
+        host.runUntil(this::loaded);
         host.run(500);
+    }
+
+    /** The Home tab is there and its touch blocker is gone. */
+    private boolean loaded() {
+        home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().orElse(null);
+        return home != null && home.getView() != null && !v(R.id.noTouchViewHomeFragment).isShown();
     }
 
     private View v(int id) {
@@ -258,6 +261,10 @@ public class HomeTest extends AppTestBase {
         assertTrue(v(R.id.no_users).isShown());
         // the last user's dislike is recorded too
         eventually(() -> !deck(me).contains(omar.id) && !deck(me).contains(yusuf.id));
+        // a swipe up on the no-users screen opens no composer
+        eventually(() -> PreferenceConnector.readInteger(context, "REMAINING_LIKES", 0) == 10);
+        swipe(400, -250);
+        assertTrue(host.current() instanceof MainActivity2);
     }
 
     @Test
@@ -271,6 +278,34 @@ public class HomeTest extends AppTestBase {
         host.run(800);
         assertEquals("Omar", text(R.id.txtName));
         assertTrue(deck(me).contains(omar.id));
+        // an upward drag short of a like leaves no like band over the card
+        swipe(300, -100);
+        assertFalse(v(R.id.layoutLike).isShown());
+        assertEquals("Omar", text(R.id.txtName));
+    }
+
+    /** Drags a finger from y to y + dy, in two moves, and lifts it. */
+    private void swipe(float y, float dy) {
+        touch(MotionEvent.ACTION_DOWN, width() / 2, y);
+        touch(MotionEvent.ACTION_MOVE, width() / 2, y + dy / 2);
+        touch(MotionEvent.ACTION_MOVE, width() / 2, y + dy);
+        touch(MotionEvent.ACTION_UP, width() / 2, y + dy);
+        host.run(800);
+    }
+
+    @Test
+    public void failedDeckLoadLiftsBlockerAndLoader() throws Exception {
+        openHome(false);
+        // Android starts the main screen again without the splash (its process had ended): with
+        // an expired token (401, no list), then offline
+        for (boolean offline : new boolean[]{false, true}) {
+            main.finish();
+            host.run(300);
+            if (offline) backend.stop();
+            else PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+            main = host.launch(new Intent(context, MainActivity2.class));
+            host.runUntil(() -> loaded() && !v(R.id.pulseView).isShown());
+        }
     }
 
     @Test

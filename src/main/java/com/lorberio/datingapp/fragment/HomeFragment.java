@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         // Registered on the activity, and therefore unregistered from the same activity in
         // onDestroy.
         getActivity().registerReceiver(refreshInActiveView, new IntentFilter("REFRESH_INACTIVE_VIEW_2"));
-        // Blocks touches until showUsers hides it after the first load.
+        // Blocks touches until the first load ends (showUsers, or getData on failure, hides it).
         noTouchViewHomeFragment.setVisibility(View.VISIBLE);
 
         view.setOnTouchListener(this);
@@ -1080,6 +1080,10 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                             }
 
+                        } else {
+                            // An upward release short of the like threshold hides the like band
+                            // that the drag grew.
+                            layoutLike.setVisibility(View.INVISIBLE);
                         }
 
                         if (isTap) {
@@ -1089,8 +1093,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float deltaY = event.getRawY() - y1;
-                        float deltaYUp = y1 - event.getRawY();
+                        float deltaY = event.getY() - y1;
+                        float deltaYUp = y1 - event.getY();
                         // Movement of 15 px or less is treated as part of a tap, so the card does
                         // not move and the gesture detector's tap can still page images.
                         if (Math.abs(deltaY) > 15 || (Math.abs(deltaYUp) > 15)) {
@@ -1767,7 +1771,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     /**
      * Loads a fresh batch of users. Each response item is re-serialised with Gson and parsed back
      * into UserData. Its pages are ordered and extended with prompt pages before the list reaches
-     * showUsers. ReloadUserView is hidden on success, on a JSON error and on failure.
+     * showUsers. ReloadUserView is hidden on success, on a JSON error and on failure; on a JSON
+     * error or failure the splash blocker and loader are hidden too, as showUsers does.
      */
     public void getData() {
 
@@ -1858,6 +1863,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: " + e.getMessage());
                             Constant.dismissProgress();
+                            noTouchViewHomeFragment.setVisibility(View.GONE);
+                            hidePulse();
                         }
                         ReloadUserView.setVisibility(View.GONE);
                     }
@@ -1866,6 +1873,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                     public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                         Log.e("TAG", "onFailure: " + t.toString());
                         Constant.dismissProgress();
+                        noTouchViewHomeFragment.setVisibility(View.GONE);
+                        hidePulse();
                         ReloadUserView.setVisibility(View.GONE);
                     }
                 });
@@ -1933,8 +1942,9 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private void processlikeClick() {
 
         // isOpenSDM blocks a second launch of the message screen while one is open. It is cleared
-        // in onActivityResult, processNotNowClick and on a single tap.
-        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && !isOpenSDM) {
+        // in onActivityResult, processNotNowClick and on a single tap. Past the last user nothing
+        // opens.
+        if (userProfileArrayList != null && userProfileArrayList.size() > 0 && currentPos < userProfileArrayList.size() && !isOpenSDM) {
 
             isOpenSDM = true;
             Intent intent = new Intent(getActivity(), SendDirectMessageActivity2.class);
@@ -2148,7 +2158,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     /**
      * The local WhoLikeMeApi is separate from the mainScreenApi field. A non-empty result updates
      * the badge count and Constant.whoLikeMeData. An empty result hides the badge with INVISIBLE,
-     * which keeps its space, and leaves the stored data as it was.
+     * which keeps its space, and clears the stored data.
      */
     public void getWholikeMeCount() {
 
@@ -2167,6 +2177,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
                 } else {
+                    Constant.whoLikeMeData = new ArrayList<>();
                     notificationLayout.setVisibility(View.INVISIBLE);
                 }
 
