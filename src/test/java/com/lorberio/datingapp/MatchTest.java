@@ -96,6 +96,10 @@ public class MatchTest extends AppTestBase {
         assertEquals(1, java.util.Collections.frequency(list, "Bestie")); // Ben's row only
         assertTrue(PreferenceConnector.readString(context, "MATCHLIST_DATA", "").contains("Hi Sara"));
 
+        // a tap on the tile's edge, outside its count view, opens no chat
+        ((RecyclerView) tab.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        host.run(300);
+        assertTrue(host.current() instanceof MainActivity2);
         tab.findViewById(R.id.likeYouCountView).performClick();
         until(WhoLikeMeActivity.class);
     }

@@ -298,8 +298,8 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
 
     /**
      * Keeps at most one like-you tile at the head of the horizontal list. With likes, a new tile
-     * goes in front of the remaining matches. With none, the list is rebuilt from matches only,
-     * which drops any tile.
+     * goes in front of the remaining matches. With none, the stored likes are cleared and the list
+     * is rebuilt from matches only, which drops any tile.
      */
     @Override
     public void setWhoLikeMeData(ArrayList<WhoLikeMe> whoLikeMes) {
@@ -338,6 +338,7 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
         }
         else
         {
+            Constant.whoLikeMeData = new ArrayList<>();
             messagedMatchesTemp.addAll(horizontalAdapter.getMatchesArrayList());
             horizontalAdapter.setMatchesArrayList(messagedMatchesTemp);
         }
@@ -491,10 +492,11 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
                         .diskCacheStrategy(DiskCacheStrategy.ALL).load(matchesArrayList.get(position).getImage()).into(holder.profilePicture);
             }
             // Position is captured at bind time. Tapping a match here does the same as tapping it
-            // in the vertical list.
+            // in the vertical list; a like-you tile is no match (its count view opens the likes).
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (matchesArrayList.get(position).isIdLikeYouCount()) return;
                     if (matchesArrayList.get(position).getSeen() == 0 )
                     {
                         matchesApi.setSeenMatch(activity, matchesArrayList.get(position).getM_id());
