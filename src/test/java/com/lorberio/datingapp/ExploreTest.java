@@ -56,8 +56,10 @@ public class ExploreTest extends AppTestBase {
     }
 
     private View page(Class<? extends Fragment> page) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == page) return f.getView();
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) { // the Explore pages are the Explore tab's own
+            if (all.get(i).getClass() == page) return all.get(i).getView();
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no page " + page);
     }

@@ -87,12 +87,12 @@ public class ExploreFragment extends Fragment {
     @BindView(R.id.btnTurnOnReleshnship)
     ImageView btnTurnOnReleshnship;
 
-    public void showNotification(String title, String message, String buttonText) {
+    public void showNotification(String id, String title, String msg) {
         // Each call adds another NotificationView to fragmentContainer; nothing here removes
         // earlier ones.
         NotificationView notificationView = new NotificationView(getActivity());
         fragmentContainer.addView(notificationView);
-        notificationView.initView(fragmentContainer, message, buttonText);
+        notificationView.initView(fragmentContainer, title, msg);
     }
 
     public static Fragment newInstance(String param1) {
@@ -149,7 +149,7 @@ public class ExploreFragment extends Fragment {
     }
 
     public void setTabData() {
-        discoveryPagerAdapter = new DiscoveryPagerAdapter(getActivity().getSupportFragmentManager());
+        discoveryPagerAdapter = new DiscoveryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(discoveryPagerAdapter);
         // With four pages, a limit of 3 keeps every page alive, so switching tabs does not
         // recreate its fragment.
@@ -342,7 +342,7 @@ public class ExploreFragment extends Fragment {
 
     /**
      * Page order fixes the meaning of positions 0–3 used by refreshTabs and setupTabs. It is built
-     * on the activity's fragment manager, not this fragment's child manager.
+     * on this fragment's child manager, so the pages live and are restored with this fragment.
      */
     public class DiscoveryPagerAdapter extends FragmentStatePagerAdapter {
         public DiscoveryPagerAdapter(FragmentManager fm) {
