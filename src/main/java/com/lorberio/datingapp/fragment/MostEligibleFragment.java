@@ -75,7 +75,8 @@ public class MostEligibleFragment extends Fragment {
 
     /**
      * Sets the shared Constant.loadComplate1 flag before requesting. refresh_tab reloads only
-     * while that flag is false, so after this a tab refresh does not fetch again.
+     * while that flag is false, so after this a tab refresh does not fetch again, unless the
+     * request failed or its body could not be parsed, which clears the flag.
      */
     public void getData() {
         Constant.loadComplate1 = true;
@@ -121,6 +122,7 @@ public class MostEligibleFragment extends Fragment {
                     progressbarLayout.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse: " + e.getMessage());
+                    Constant.loadComplate1 = false;
                     progressbarLayout.setVisibility(View.GONE);
                 }
             }
@@ -128,6 +130,7 @@ public class MostEligibleFragment extends Fragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.e("TAG", "onFailure: " + t.toString());
+                Constant.loadComplate1 = false;
                 progressbarLayout.setVisibility(View.GONE);
             }
         });
