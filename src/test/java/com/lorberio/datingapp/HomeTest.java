@@ -463,5 +463,11 @@ public class HomeTest extends AppTestBase {
         eventually(() -> named("Omar"));
         click(v(R.id.dislike_icon));
         assertEquals("Yusuf", text(R.id.txtName));
+        // a reload that fails (an expired token) leaves the shown user in place to act on
+        PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+        main.sendBroadcast(new Intent(Constant.REFRESH_RANDOMUSER_LIST));
+        host.run(500);
+        assertEquals("Yusuf", text(R.id.txtName));
+        click(v(R.id.dislike_icon));
     }
 }

@@ -1778,9 +1778,6 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      */
     public void getData() {
 
-        // Resetting to -1 before the request means the next setProfile call, made from showUsers,
-        // shows index 0 of the new list.
-        currentPos = -1;
         RetrofitClient.getClient(getActivity()).create(RetrofitInterface.class)
                 .getRandom(Constant.getheader(getActivity()))
                 .enqueue(new Callback() {
@@ -1837,6 +1834,10 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             }
                             Constant.dismissProgress();
 
+                            // Resetting to -1 once the new list is here means the next setProfile
+                            // call, made from showUsers, shows index 0 of it. A failed request
+                            // leaves the shown user in place.
+                            currentPos = -1;
                             showUsers(userDataArraryList);
 
                             mainMenuVisibleListener.showMenu(true);
