@@ -1,6 +1,7 @@
 package com.lorberio.datingapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +40,7 @@ import java.util.Map;
 import backend.Backend;
 import host.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,15 @@ public abstract class AppTestBase {
     protected <T extends Activity> T until(Class<T> type) {
         host.runUntil(() -> host.current() != null && host.current().getClass() == type);
         return (T) host.current();
+    }
+
+    /** Makes a request that the backend refuses (an expired token): its spinner goes and the refusal shows. */
+    protected void refused(Runnable request) {
+        int toasts = ShadowToast.shownToastCount();
+        request.run();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        host.runUntil(() -> !progress.isShowing() && ShadowToast.shownToastCount() > toasts);
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger's tap on the middle of the view: the window hands it to whatever is drawn there. */

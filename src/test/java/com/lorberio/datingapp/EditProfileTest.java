@@ -166,6 +166,19 @@ public class EditProfileTest extends AppTestBase {
     }
 
     @Test
+    public void refusedDeleteAndSaveSaySoAndStay() throws Exception {
+        EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg");
+        PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+        RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+        host.run(300);
+        refused(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        refused(() -> edit.findViewById(R.id.save_button).performClick());
+        host.run(300);
+        assertEquals(edit, host.current());
+    }
+
+    @Test
     public void dragPhotoToReorderSavedOnSave() throws Exception {
         EditProfileActivity edit = open("", "http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg");
         RecyclerView grid = edit.findViewById(R.id.rv_draggable_profile_image);

@@ -17,10 +17,13 @@ import com.lorberio.datingapp.activity.SendDirectMessageActivity2;
 import com.lorberio.datingapp.activity.ViewUserActivity;
 import com.lorberio.datingapp.model.SendMsgModel;
 import com.lorberio.datingapp.model.UserData;
+import com.lorberio.datingapp.preference.PreferenceConnector;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -216,7 +219,17 @@ public class ProfileViewTest extends AppTestBase {
     }
 
     @Test
-    public void openedByIdFromChat() throws Exception {
+    public void ageCountsFromTheBirthday() throws Exception {
+        me = signUp("Lina", "female", "1995-03-03");
+        // born on this day in 2000, a leap year: from March on, a common year numbers the day one less
+        LocalDate birth = LocalDate.now().withYear(2000);
+        photos(signUp("Omar", "male", birth.toString()), "http://127.0.0.1:1/Omar.jpg");
+        ViewUserActivity view = openFromExplore();
+        assertEquals("" + Period.between(birth, LocalDate.now()).getYears(), ((TextView) view.findViewById(R.id.txtAge)).getText().toString());
+    }
+
+    /** Lina opens her chat with Omar, who messaged her after they matched. */
+    private ChatActivity chatWithOmar() throws Exception {
         me = signUp("Lina", "female", "1995-03-03");
         Account omar = other("Omar");
         api().setLike(me.header, omar.id, "LIKE_PHOTO", "", "", "").execute();
@@ -231,12 +244,28 @@ public class ProfileViewTest extends AppTestBase {
         ((ListView) main.findViewById(R.id.matchListView)).getChildAt(0).performClick();
         ChatActivity chat = until(ChatActivity.class);
         host.run(500);
+        return chat;
+    }
+
+    @Test
+    public void openedByIdFromChat() throws Exception {
+        ChatActivity chat = chatWithOmar();
         chat.findViewById(R.id.userLayout).performClick();
         ViewUserActivity view = until(ViewUserActivity.class);
         host.runUntil(() -> "Omar".equals(((TextView) view.findViewById(R.id.txtUserName)).getText().toString()));
         assertFalse(view.findViewById(R.id.likeDislikeLayout).isShown());
         touch(view.findViewById(R.id.btnReport));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).isShown());
+    }
+
+    @Test
+    public void refusedProfileSaysSo() throws Exception {
+        ChatActivity chat = chatWithOmar();
+        PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+        refused(() -> {
+            chat.findViewById(R.id.userLayout).performClick();
+            until(ViewUserActivity.class);
+        });
     }
 
     @Test

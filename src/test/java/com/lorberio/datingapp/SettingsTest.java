@@ -202,6 +202,23 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void refusedLoadSaveDeleteAndInactivateSaySo() throws Exception {
+        openSettings();
+        PreferenceConnector.writeString(context, "API_HEADER", "Bearer expired");
+        refused(() -> click(R.id.btnSave));
+        for (int choice : new int[]{R.id.btnDelete, R.id.btnInactive}) {
+            click(R.id.btnDeleteAccount);
+            refused(() -> ShadowDialog.getLatestDialog().findViewById(choice).performClick());
+        }
+        assertEquals(settings, host.current());
+        settings.onBackPressed();
+        refused(() -> {
+            main.findViewById(R.id.menu_settings).performClick();
+            until(SettingsActivity.class);
+        });
+    }
+
+    @Test
     public void failedSaveSaysWhyAndStays() throws Exception {
         openSettings();
         backend.stop();

@@ -72,6 +72,7 @@ import com.canhub.cropper.CropImageView;
 import com.google.gson.internal.LinkedTreeMap;
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -609,6 +610,7 @@ public class EditProfileActivity extends BaseActivity implements
                 txtInstagram.setText(userData.getInstagram());
             if (userData.getTiktok() != null && userData.getTiktok().length() > 0) {
                 foundASign = true;
+                oneTimeChange = true;
                 txtTikTok.setText(userData.getTiktok());
             }
 
@@ -634,8 +636,13 @@ public class EditProfileActivity extends BaseActivity implements
             }
 
             // The drag manager and the wrapped adapter are rebuilt on every seData call, that is,
-            // after each profile reload. Drag starts only on a long press of 750 ms, and the
-            // dragged item keeps full size, opacity and no rotation.
+            // after each profile reload, and the previous ones are released first. Drag starts
+            // only on a long press of 750 ms, and the dragged item keeps full size, opacity and
+            // no rotation.
+            if (mRecyclerViewDragDropManager != null) {
+                mRecyclerViewDragDropManager.release();
+                WrapperAdapterUtils.releaseAll(mWrappedAdapter);
+            }
             mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
             mRecyclerViewDragDropManager.setInitiateOnLongPress(true);
             mRecyclerViewDragDropManager.setInitiateOnMove(false);
@@ -751,6 +758,9 @@ public class EditProfileActivity extends BaseActivity implements
                     if (response != null && response.body() != null) {
                         Log.e(TAG, "sucsess: ");
                         editProfileApi.getProfile(EditProfileActivity.this);
+                    } else {
+                        Constant.dismissProgress();
+                        Toast.makeText(EditProfileActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -924,6 +934,9 @@ public class EditProfileActivity extends BaseActivity implements
                     editProfileApi.getProfile(EditProfileActivity.this);
                     Intent img = new Intent("refreshProfileimage");
                     sendBroadcast(img);
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(EditProfileActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -957,6 +970,10 @@ public class EditProfileActivity extends BaseActivity implements
                 if (response != null && response.body() != null) {
                     Log.e(TAG, "sucsess: ");
                     updateProfile();
+                } else {
+                    Constant.dismissProgress();
+                    updateProfile();
+                    Toast.makeText(EditProfileActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1012,11 +1029,15 @@ public class EditProfileActivity extends BaseActivity implements
                     Constant.setProfile(EditProfileActivity.this, response.body());
                     if (response.body().getProfile_images() != null && response.body().getProfile_images().size() > 0)
                         PreferenceConnector.writeString(EditProfileActivity.this, "image", response.body().getProfile_images().get(0).getImage_url());
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(EditProfileActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // isBack is set by processSaveClick, so a save started from the button closes the
                 // screen once the update returns. Other paths reload the profile and stay open.
                 // Both paths broadcast "refreshProfileimage" so other screens can reload the
-                // photo, and both run even when the response body is null.
+                // photo.
                 if (isBack) {
                     Intent img = new Intent("refreshProfileimage");
                     sendBroadcast(img);

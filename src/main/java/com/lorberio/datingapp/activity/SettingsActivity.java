@@ -229,6 +229,9 @@ public class SettingsActivity extends BaseActivity {
                     Constant.setProfile(SettingsActivity.this, response.body());
                     Constant.dismissProgress();
                     seData();
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(SettingsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -414,6 +417,9 @@ public class SettingsActivity extends BaseActivity {
                     Intent intent = new Intent(Constant.REFRESH_RANDOMUSER_LIST);
                     sendBroadcast(intent);
                     onBackPressed();
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(SettingsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -494,6 +500,9 @@ public class SettingsActivity extends BaseActivity {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     finish();
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(SettingsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -525,6 +534,9 @@ public class SettingsActivity extends BaseActivity {
                     // inactive.
                     PreferenceConnector.writeStatus(getApplicationContext(), "status", 0);
                     onBackPressed();
+                } else {
+                    Constant.dismissProgress();
+                    Toast.makeText(SettingsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

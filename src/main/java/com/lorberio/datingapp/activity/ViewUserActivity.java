@@ -514,15 +514,15 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 try {
                     // A fling drifting more than 250 px sideways is ignored. Only a downward swipe
-                    // of over 100 px closes the screen, and it also requires a horizontal velocity
+                    // of over 100 px closes the screen, and it also requires a vertical velocity
                     // above 200.
                     if (Math.abs(e1.getX() - e2.getX()) > SWIPE_MAX_OFF_PATH)
                         return false;
                     // swipe up: nothing to do
-                    if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                    if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
                     }  // swipe down closes the screen
-                    else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                    else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
                         onBackPressed();
                     }
                 } catch (Exception e) {
@@ -1123,6 +1123,9 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
                             userData = Constant.setupPrompt(Constant.userData);
                             Constant.dismissProgress();
                             findViews();
+                        } else {
+                            Constant.dismissProgress();
+                            Toast.makeText(ViewUserActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1181,7 +1184,7 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
                 imageblurView.setVisibility(View.GONE);
                 String message = data.getStringExtra("TEXT");
                 String to_id = userData.getUser_id();
-                // The progress shown here is dismissed in sendMessage's response handler.
+                // The progress shown here is dismissed when the sendBestie request returns.
                 Constant.showProgress(this);
                 likeDisLikeSuperLike.sendBestie(this, to_id, message);
             }

@@ -487,9 +487,10 @@ public class Constant {
         dob.set(year, month, day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // A day-of-year comparison below the birth's day of year means this year's birthday has
-        // not arrived yet, so one year is subtracted.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // A month and day before the birth's month and day means this year's birthday has not
+        // arrived yet, so one year is subtracted.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         Integer ageInt = new Integer(age);
@@ -514,9 +515,10 @@ public class Constant {
             dob.setTime(postedDate);
             int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-            // The birthday counts as passed only once today's day of year reaches the birth's day
-            // of year, and until then one year is taken off.
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            // The birthday counts as passed only once today's month and day reach the birth's
+            // month and day, and until then one year is taken off.
+            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
                 age--;
             }
             return age;
