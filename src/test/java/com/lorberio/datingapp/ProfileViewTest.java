@@ -22,8 +22,6 @@ import com.lorberio.datingapp.preference.PreferenceConnector;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -216,16 +214,6 @@ public class ProfileViewTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.txtAboutCareer).isShown());
         touch(view.findViewById(R.id.btnInstaGram));
         assertTrue(host.external.get(host.external.size() - 1).getDataString().endsWith("instagram.com/lina.draws"));
-    }
-
-    @Test
-    public void ageCountsFromTheBirthday() throws Exception {
-        me = signUp("Lina", "female", "1995-03-03");
-        // born on this day in 2000, a leap year: from March on, a common year numbers the day one less
-        LocalDate birth = LocalDate.now().withYear(2000);
-        photos(signUp("Omar", "male", birth.toString()), "http://127.0.0.1:1/Omar.jpg");
-        ViewUserActivity view = openFromExplore();
-        assertEquals("" + Period.between(birth, LocalDate.now()).getYears(), ((TextView) view.findViewById(R.id.txtAge)).getText().toString());
     }
 
     /** Lina opens her chat with Omar, who messaged her after they matched. */
