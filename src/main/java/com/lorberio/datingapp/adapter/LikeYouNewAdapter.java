@@ -73,7 +73,7 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
         // position must be a current index; get throws for anything out of range.
         users.remove(users.get(position));
         // notifyItemRemoved animates the removal. The full refresh 400 ms later rebinds the rest
-        // so the tags set at bind time match their new positions.
+        // at their new positions.
         notifyItemRemoved(position);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -122,9 +122,8 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             holder.imageBlurContainer.setVisibility(View.VISIBLE);
         }
 
-        // The tags keep the bound position, but a tap reports the holder's current position,
-        // which stays right while a removal shifts the rows before the next rebind.
-        holder.itemCard.setTag(position);
+        // A tap reports the holder's current position, which stays right while a removal shifts
+        // the rows before the next rebind.
         holder.itemCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +134,6 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             }
         });
 
-        holder.btnLike.setTag(position);
         holder.btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +142,6 @@ public class LikeYouNewAdapter extends RecyclerView.Adapter<LikeYouNewAdapter.Vi
             }
         });
 
-        holder.btnDislike.setTag(position);
         holder.btnDislike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
