@@ -891,8 +891,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             }
 
 
-            int minAge = (int) ageSeekBar.getSelectedMinValue();
-            int maxAge = (int) ageSeekBar.getSelectedMaxValue();
+            int minAge = ageSeekBar.getSelectedMinValue();
+            int maxAge = ageSeekBar.getSelectedMaxValue();
             // A selected maximum of 100 is displayed as 50. The value sent on OK is still the
             // selected one.
             ageHint.setText(minAge + "-" + (maxAge == 100 ? 50 : maxAge));
@@ -1267,7 +1267,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 // pages appended in getData. For example, 3 pages give a gap of 58 / 4 = 14.5 and
                 // segments [0,14.5], [14.5,29], [29,43.5]. The "+ 1" leaves the final slice
                 // unused, and the int casts below truncate 14.5 to 14.
-                float imageAnimGap = (float) 58 / (totalsubImagePos + 1);
+                float imageAnimGap = 58f / (totalsubImagePos + 1);
                 float start = 0;
                 float end = 0;
                 ArrayList<AnimationGap> animationGaps = new ArrayList<>();
@@ -1281,7 +1281,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                 baklavaAnimationView.clearAnimation();
                 baklavaAnimationView.setMaxFrame(58);
-                baklavaAnimationView.setSpeed((float) 3);
+                baklavaAnimationView.setSpeed(3f);
                 baklavaAnimationView.setMinAndMaxFrame((int) userProfileArrayList.get(currentPos).getAnimationGap().get(0).getStart(), (int) userProfileArrayList.get(currentPos).getAnimationGap().get(0).getEnd());
                 baklavaAnimationView.playAnimation();
 
@@ -1368,7 +1368,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private void changeSubImage() {
         if (userProfileArrayList != null && userProfileArrayList.size() > currentPos && userProfileArrayList.get(currentPos).getProfile_images().size() > 0) {
 
-            baklavaAnimationView.setSpeed((float) 3);
+            baklavaAnimationView.setSpeed(3f);
             // subImagePos must be below getAnimationGap().size(). That holds because setProfile
             // builds one AnimationGap per entry of getProfile_images(), and that list already
             // includes the prompt pages.
@@ -2130,18 +2130,17 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
     /**
-     * Shows only the child whose id matches and hides the rest; passing 0 hides them all. Every
-     * child of layoutTutorialMain must be a FrameLayout for the cast. The order used is Like,
-     * DisLike, ProfileInfo, YourLike, then none.
+     * Shows only the child whose id matches and hides the rest; passing 0 hides them all. The
+     * order used is Like, DisLike, ProfileInfo, YourLike, then none.
      */
     public void showTutorial(int tutorialId) {
         for (int i = 0; i < layoutTutorialMain.getChildCount(); i++) {
 
             View child = layoutTutorialMain.getChildAt(i);
             if (tutorialId == child.getId()) {
-                ((FrameLayout) child).setVisibility(View.VISIBLE);
+                child.setVisibility(View.VISIBLE);
             } else {
-                ((FrameLayout) child).setVisibility(View.GONE);
+                child.setVisibility(View.GONE);
             }
 
 
