@@ -973,11 +973,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 dialog.dismiss();
                 WidwAge widwAage = new WidwAge();
 
-                int finalMin_age = (int) ageSeekBar.getSelectedMinValue();
-                int finalMax_age = (int) ageSeekBar.getSelectedMaxValue();
-
-                widwAage.setMax_age(finalMax_age);
-                widwAage.setMin_age(finalMin_age);
+                widwAage.setMax_age(ageSeekBar.getSelectedMaxValue());
+                widwAage.setMin_age(ageSeekBar.getSelectedMinValue());
                 widwAage.setRange(HomeFragment.this.range);
                 // A successful update returns through updateSettingSucsess, which reloads the user
                 // list with getData.
@@ -1287,8 +1284,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
                 txtName.setText("" + userProfileArrayList.get(currentPos).getName());
-                String ageFormat =" "+ Constant.getAge(getActivity(),userProfileArrayList.get(currentPos).getBirth());
-                txtAge.setText(ageFormat);
+                txtAge.setText(" " + Constant.getAge(getActivity(), userProfileArrayList.get(currentPos).getBirth()));
 
                 if (PreferenceConnector.readBoolean(getActivity(), "IS_SHOW_AGE", true))
                     txtAge.setVisibility(View.VISIBLE);
@@ -1853,9 +1849,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                     showCompleteProfileDialog();
 
                             } else {
-                                boolean isProfileFillWell = Constant.checkProfileFieldsEmpty(getActivity());
-
-                                if (isProfileFillWell) {
+                                if (Constant.checkProfileFieldsEmpty(getActivity())) {
 
                                     showCompleteProfileDialog();
 
