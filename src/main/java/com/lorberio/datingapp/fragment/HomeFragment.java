@@ -1219,11 +1219,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     }
 
     /**
-     * Shows the next user in the list. With b true, the remaining-likes quota is checked first; if
+     * Shows the next user in the list. With checkLikes true, the remaining-likes quota is checked first; if
      * none are left, the out-of-likes dialog is shown and the list does not advance. Any open
      * prompt text view is hidden before advancing.
      */
-    private void setProfile(boolean b) {
+    private void setProfile(boolean checkLikes) {
 
 
         if (layoutCommentView.getVisibility() == View.VISIBLE) {
@@ -1231,7 +1231,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         }
 
 
-        if (b) {
+        if (checkLikes) {
             // Only setProfile(true) checks the quota; the swipe and button paths pass false.
             if (!(RemainingQuotesData.getRemainingLikes(getActivity()) > 0)) {
                 showOutOfLikes();
@@ -1625,7 +1625,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 } else {
                     String type = data.getStringExtra("TYPE");
                     String userId = userProfileArrayList.get(currentPos).getUser_id();
-                    String id2 = data.getStringExtra("TEXT");
+                    String text = data.getStringExtra("TEXT");
                     // The image id and prompt id are taken from the page at subImagePos when the
                     // like finishes. A prompt id is sent only when that page is a prompt page;
                     // otherwise an empty string is sent.
@@ -1633,7 +1633,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                     String promp_id = (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos) != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).isPromptFound()) ? userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getId() : "";
 
-                    mainScreenApi.setLike(getActivity(), type, userId, imageId, promp_id, id2);
+                    mainScreenApi.setLike(getActivity(), type, userId, imageId, promp_id, text);
                     // The like is sent before bottomToTop, whose delayed setProfile moves
                     // currentPos to the next user after 350 ms.
                     bottomToTop();
@@ -1784,8 +1784,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             ArrayList<UserData> userDataArraryList = new ArrayList<>();
                             if (jsonArrayData.length() > 0) {
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject jsnObjProduct = jsonArrayData.optJSONObject(i);
-                                    UserData userData = new Gson().fromJson(jsnObjProduct.toString(), UserData.class);
+                                    JSONObject jsonUser = jsonArrayData.optJSONObject(i);
+                                    UserData userData = new Gson().fromJson(jsonUser.toString(), UserData.class);
                                     if (userData != null) {
                                         ArrayList<Profile_images> profile_images = new ArrayList<>(userData.getProfile_images());
 
@@ -1806,8 +1806,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                         if (userData.getPrompt_answers() != null && userData.getPrompt_answers().size() > 0) {
                                             for (int j = 0; j < userData.getPrompt_answers().size(); j++) {
                                                 Prompt_answers prompt_answers = new Prompt_answers();
-                                                Profile_images profile_images1 = new Profile_images();
-                                                profile_images1.setPromptFound(true);
+                                                Profile_images promptPage = new Profile_images();
+                                                promptPage.setPromptFound(true);
                                                 prompt_answers.setId(userData.getPrompt_answers().get(j).getId());
                                                 prompt_answers.setAnswer(userData.getPrompt_answers().get(j).getAnswer());
                                                 prompt_answers.setCreatedAt(userData.getPrompt_answers().get(j).getCreatedAt());
@@ -1815,10 +1815,10 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                                 prompt_answers.setDeletedAt(userData.getPrompt_answers().get(j).getDeletedAt());
                                                 prompt_answers.setPrompt_id(userData.getPrompt_answers().get(j).getPrompt_id());
                                                 prompt_answers.setUser_id(userData.getPrompt_answers().get(j).getUser_id());
-                                                profile_images1.setPrompt_answers(prompt_answers);
+                                                promptPage.setPrompt_answers(prompt_answers);
 
 
-                                                profile_images.add(profile_images1);
+                                                profile_images.add(promptPage);
                                             }
                                         }
 
@@ -2151,7 +2151,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void getWholikeMeCount() {
 
 
-        WhoLikeMeApi mainScreenApi = new WhoLikeMeApi(new WhoLikeMeApi.CallBackListener() {
+        WhoLikeMeApi whoLikeMeApi = new WhoLikeMeApi(new WhoLikeMeApi.CallBackListener() {
             @Override
             public void setWhoLikeMeData(ArrayList<WhoLikeMe> whoLikeMeArrayList) {
                 Log.e(TAG, "setWhoLikeMeData: ");
@@ -2183,7 +2183,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
             }
         });
-        mainScreenApi.getData(getActivity());
+        whoLikeMeApi.getData(getActivity());
 
 
     }
