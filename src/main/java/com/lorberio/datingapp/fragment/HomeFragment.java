@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * like-flow result handlers.
      */
     private boolean touchWork = true;
-    private float dY;
+    private float dragOffsetY;
     private int screenWidth;
     private MainMenuVisibleListener mainMenuVisibleListener;
 
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      */
     int range;
     private boolean isOpenSDM = false;
-    private Boolean isTap = false;
+    private Boolean isDragging = false;
 
     public HomeFragment() {
 
@@ -1006,7 +1006,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                     case MotionEvent.ACTION_DOWN:
                         // Records the offset between the card's top and the finger, so that during
                         // ACTION_MOVE the card tracks the finger rather than jumping to it.
-                        dY = mainRootView.getY() - event.getRawY();
+                        dragOffsetY = mainRootView.getY() - event.getRawY();
                         x1 = event.getX();
                         y1 = event.getY();
                         break;
@@ -1085,8 +1085,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             layoutLike.setVisibility(View.INVISIBLE);
                         }
 
-                        if (isTap) {
-                            isTap = false;
+                        if (isDragging) {
+                            isDragging = false;
                         }
 
 
@@ -1097,11 +1097,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                         // Movement of 15 px or less is treated as part of a tap, so the card does
                         // not move and the gesture detector's tap can still page images.
                         if (Math.abs(deltaY) > 15 || (Math.abs(deltaYUp) > 15)) {
-                            if (!isTap) {
-                                isTap = true;
+                            if (!isDragging) {
+                                isDragging = true;
                             }
 
-                            mainRootView.setY(event.getRawY() + dY);
+                            mainRootView.setY(event.getRawY() + dragOffsetY);
 
 
                             // The dislike band's height equals the downward translation of the
@@ -1130,7 +1130,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                                 // Once the drag passes 200 px, touchWork is cleared. This stops
                                 // later MOVE events from starting the like flow again until
-                                // processlikeClick restores it after one second.
+                                // openLikeMessage restores it after one second.
                                 if (Math.abs(deltaY) > 200 || Math.abs(deltaYUp) > 200) {
                                     touchWork = false;
                                     processLikeClick(true);
@@ -1598,7 +1598,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     }
 
     /**
-     * Handles the result of the message screen opened by processlikeClick. Touch is re-enabled for
+     * Handles the result of the message screen opened by openLikeMessage. Touch is re-enabled for
      * any result code. On RESULT_OK with likes left, the like is sent for the current user and
      * page, and the card flies up. With no likes left, the out-of-likes dialog appears only if the
      * screen returned ACTIVITY_RESULT true.
@@ -1914,7 +1914,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private void processLikeClick(boolean turnScreenOff) {
 
         if (RemainingQuotesData.getRemainingLikes(getActivity()) > 0) {
-            processlikeClick();
+            openLikeMessage();
         } else {
             showOutOfLikes();
         }
@@ -1936,7 +1936,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     }
 
-    private void processlikeClick() {
+    private void openLikeMessage() {
 
         // isOpenSDM blocks a second launch of the message screen while one is open. It is cleared
         // in onActivityResult, processNotNowClick and on a single tap. Past the last user nothing
