@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      * like-flow result handlers.
      */
     private boolean touchWork = true;
-    private float dY;
+    private float dragOffsetY;
     private int screenWidth;
     private MainMenuVisibleListener mainMenuVisibleListener;
 
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
      */
     int range;
     private boolean isOpenSDM = false;
-    private Boolean isTap = false;
+    private Boolean isDragging = false;
 
     public HomeFragment() {
 
@@ -891,8 +891,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             }
 
 
-            int minAge = (int) ageSeekBar.getSelectedMinValue();
-            int maxAge = (int) ageSeekBar.getSelectedMaxValue();
+            int minAge = ageSeekBar.getSelectedMinValue();
+            int maxAge = ageSeekBar.getSelectedMaxValue();
             // A selected maximum of 100 is displayed as 50. The value sent on OK is still the
             // selected one.
             ageHint.setText(minAge + "-" + (maxAge == 100 ? 50 : maxAge));
@@ -973,11 +973,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 dialog.dismiss();
                 WidwAge widwAage = new WidwAge();
 
-                int finalMin_age = (int) ageSeekBar.getSelectedMinValue();
-                int finalMax_age = (int) ageSeekBar.getSelectedMaxValue();
-
-                widwAage.setMax_age(finalMax_age);
-                widwAage.setMin_age(finalMin_age);
+                widwAage.setMax_age(ageSeekBar.getSelectedMaxValue());
+                widwAage.setMin_age(ageSeekBar.getSelectedMinValue());
                 widwAage.setRange(HomeFragment.this.range);
                 // A successful update returns through updateSettingSucsess, which reloads the user
                 // list with getData.
@@ -1009,7 +1006,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                     case MotionEvent.ACTION_DOWN:
                         // Records the offset between the card's top and the finger, so that during
                         // ACTION_MOVE the card tracks the finger rather than jumping to it.
-                        dY = mainRootView.getY() - event.getRawY();
+                        dragOffsetY = mainRootView.getY() - event.getRawY();
                         x1 = event.getX();
                         y1 = event.getY();
                         break;
@@ -1088,8 +1085,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             layoutLike.setVisibility(View.INVISIBLE);
                         }
 
-                        if (isTap) {
-                            isTap = false;
+                        if (isDragging) {
+                            isDragging = false;
                         }
 
 
@@ -1100,11 +1097,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                         // Movement of 15 px or less is treated as part of a tap, so the card does
                         // not move and the gesture detector's tap can still page images.
                         if (Math.abs(deltaY) > 15 || (Math.abs(deltaYUp) > 15)) {
-                            if (!isTap) {
-                                isTap = true;
+                            if (!isDragging) {
+                                isDragging = true;
                             }
 
-                            mainRootView.setY(event.getRawY() + dY);
+                            mainRootView.setY(event.getRawY() + dragOffsetY);
 
 
                             // The dislike band's height equals the downward translation of the
@@ -1133,7 +1130,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                                 // Once the drag passes 200 px, touchWork is cleared. This stops
                                 // later MOVE events from starting the like flow again until
-                                // processlikeClick restores it after one second.
+                                // openLikeMessage restores it after one second.
                                 if (Math.abs(deltaY) > 200 || Math.abs(deltaYUp) > 200) {
                                     touchWork = false;
                                     processLikeClick(true);
@@ -1222,11 +1219,11 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     }
 
     /**
-     * Shows the next user in the list. With b true, the remaining-likes quota is checked first; if
+     * Shows the next user in the list. With checkLikes true, the remaining-likes quota is checked first; if
      * none are left, the out-of-likes dialog is shown and the list does not advance. Any open
      * prompt text view is hidden before advancing.
      */
-    private void setProfile(boolean b) {
+    private void setProfile(boolean checkLikes) {
 
 
         if (layoutCommentView.getVisibility() == View.VISIBLE) {
@@ -1234,7 +1231,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
         }
 
 
-        if (b) {
+        if (checkLikes) {
             // Only setProfile(true) checks the quota; the swipe and button paths pass false.
             if (!(RemainingQuotesData.getRemainingLikes(getActivity()) > 0)) {
                 showOutOfLikes();
@@ -1267,7 +1264,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 // pages appended in getData. For example, 3 pages give a gap of 58 / 4 = 14.5 and
                 // segments [0,14.5], [14.5,29], [29,43.5]. The "+ 1" leaves the final slice
                 // unused, and the int casts below truncate 14.5 to 14.
-                float imageAnimGap = (float) 58 / (totalsubImagePos + 1);
+                float imageAnimGap = 58f / (totalsubImagePos + 1);
                 float start = 0;
                 float end = 0;
                 ArrayList<AnimationGap> animationGaps = new ArrayList<>();
@@ -1281,14 +1278,13 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                 baklavaAnimationView.clearAnimation();
                 baklavaAnimationView.setMaxFrame(58);
-                baklavaAnimationView.setSpeed((float) 3);
+                baklavaAnimationView.setSpeed(3f);
                 baklavaAnimationView.setMinAndMaxFrame((int) userProfileArrayList.get(currentPos).getAnimationGap().get(0).getStart(), (int) userProfileArrayList.get(currentPos).getAnimationGap().get(0).getEnd());
                 baklavaAnimationView.playAnimation();
 
 
                 txtName.setText("" + userProfileArrayList.get(currentPos).getName());
-                String ageFormat =" "+ Constant.getAge(getActivity(),userProfileArrayList.get(currentPos).getBirth());
-                txtAge.setText(ageFormat);
+                txtAge.setText(" " + Constant.getAge(getActivity(), userProfileArrayList.get(currentPos).getBirth()));
 
                 if (PreferenceConnector.readBoolean(getActivity(), "IS_SHOW_AGE", true))
                     txtAge.setVisibility(View.VISIBLE);
@@ -1368,7 +1364,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private void changeSubImage() {
         if (userProfileArrayList != null && userProfileArrayList.size() > currentPos && userProfileArrayList.get(currentPos).getProfile_images().size() > 0) {
 
-            baklavaAnimationView.setSpeed((float) 3);
+            baklavaAnimationView.setSpeed(3f);
             // subImagePos must be below getAnimationGap().size(). That holds because setProfile
             // builds one AnimationGap per entry of getProfile_images(), and that list already
             // includes the prompt pages.
@@ -1602,7 +1598,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     }
 
     /**
-     * Handles the result of the message screen opened by processlikeClick. Touch is re-enabled for
+     * Handles the result of the message screen opened by openLikeMessage. Touch is re-enabled for
      * any result code. On RESULT_OK with likes left, the like is sent for the current user and
      * page, and the card flies up. With no likes left, the out-of-likes dialog appears only if the
      * screen returned ACTIVITY_RESULT true.
@@ -1629,7 +1625,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                 } else {
                     String type = data.getStringExtra("TYPE");
                     String userId = userProfileArrayList.get(currentPos).getUser_id();
-                    String id2 = data.getStringExtra("TEXT");
+                    String text = data.getStringExtra("TEXT");
                     // The image id and prompt id are taken from the page at subImagePos when the
                     // like finishes. A prompt id is sent only when that page is a prompt page;
                     // otherwise an empty string is sent.
@@ -1637,7 +1633,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
                     String promp_id = (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos) != null && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).isPromptFound()) ? userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getId() : "";
 
-                    mainScreenApi.setLike(getActivity(), type, userId, imageId, promp_id, id2);
+                    mainScreenApi.setLike(getActivity(), type, userId, imageId, promp_id, text);
                     // The like is sent before bottomToTop, whose delayed setProfile moves
                     // currentPos to the next user after 350 ms.
                     bottomToTop();
@@ -1788,8 +1784,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                             ArrayList<UserData> userDataArraryList = new ArrayList<>();
                             if (jsonArrayData.length() > 0) {
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject jsnObjProduct = jsonArrayData.optJSONObject(i);
-                                    UserData userData = new Gson().fromJson(jsnObjProduct.toString(), UserData.class);
+                                    JSONObject jsonUser = jsonArrayData.optJSONObject(i);
+                                    UserData userData = new Gson().fromJson(jsonUser.toString(), UserData.class);
                                     if (userData != null) {
                                         ArrayList<Profile_images> profile_images = new ArrayList<>(userData.getProfile_images());
 
@@ -1810,8 +1806,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                         if (userData.getPrompt_answers() != null && userData.getPrompt_answers().size() > 0) {
                                             for (int j = 0; j < userData.getPrompt_answers().size(); j++) {
                                                 Prompt_answers prompt_answers = new Prompt_answers();
-                                                Profile_images profile_images1 = new Profile_images();
-                                                profile_images1.setPromptFound(true);
+                                                Profile_images promptPage = new Profile_images();
+                                                promptPage.setPromptFound(true);
                                                 prompt_answers.setId(userData.getPrompt_answers().get(j).getId());
                                                 prompt_answers.setAnswer(userData.getPrompt_answers().get(j).getAnswer());
                                                 prompt_answers.setCreatedAt(userData.getPrompt_answers().get(j).getCreatedAt());
@@ -1819,10 +1815,10 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                                 prompt_answers.setDeletedAt(userData.getPrompt_answers().get(j).getDeletedAt());
                                                 prompt_answers.setPrompt_id(userData.getPrompt_answers().get(j).getPrompt_id());
                                                 prompt_answers.setUser_id(userData.getPrompt_answers().get(j).getUser_id());
-                                                profile_images1.setPrompt_answers(prompt_answers);
+                                                promptPage.setPrompt_answers(prompt_answers);
 
 
-                                                profile_images.add(profile_images1);
+                                                profile_images.add(promptPage);
                                             }
                                         }
 
@@ -1853,9 +1849,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
                                     showCompleteProfileDialog();
 
                             } else {
-                                boolean isProfileFillWell = Constant.checkProfileFieldsEmpty(getActivity());
-
-                                if (isProfileFillWell) {
+                                if (Constant.checkProfileFieldsEmpty(getActivity())) {
 
                                     showCompleteProfileDialog();
 
@@ -1920,7 +1914,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     private void processLikeClick(boolean turnScreenOff) {
 
         if (RemainingQuotesData.getRemainingLikes(getActivity()) > 0) {
-            processlikeClick();
+            openLikeMessage();
         } else {
             showOutOfLikes();
         }
@@ -1942,7 +1936,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
     }
 
-    private void processlikeClick() {
+    private void openLikeMessage() {
 
         // isOpenSDM blocks a second launch of the message screen while one is open. It is cleared
         // in onActivityResult, processNotNowClick and on a single tap. Past the last user nothing
@@ -2130,18 +2124,17 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
     /**
-     * Shows only the child whose id matches and hides the rest; passing 0 hides them all. Every
-     * child of layoutTutorialMain must be a FrameLayout for the cast. The order used is Like,
-     * DisLike, ProfileInfo, YourLike, then none.
+     * Shows only the child whose id matches and hides the rest; passing 0 hides them all. The
+     * order used is Like, DisLike, ProfileInfo, YourLike, then none.
      */
     public void showTutorial(int tutorialId) {
         for (int i = 0; i < layoutTutorialMain.getChildCount(); i++) {
 
             View child = layoutTutorialMain.getChildAt(i);
             if (tutorialId == child.getId()) {
-                ((FrameLayout) child).setVisibility(View.VISIBLE);
+                child.setVisibility(View.VISIBLE);
             } else {
-                ((FrameLayout) child).setVisibility(View.GONE);
+                child.setVisibility(View.GONE);
             }
 
 
@@ -2158,7 +2151,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     public void getWholikeMeCount() {
 
 
-        WhoLikeMeApi mainScreenApi = new WhoLikeMeApi(new WhoLikeMeApi.CallBackListener() {
+        WhoLikeMeApi whoLikeMeApi = new WhoLikeMeApi(new WhoLikeMeApi.CallBackListener() {
             @Override
             public void setWhoLikeMeData(ArrayList<WhoLikeMe> whoLikeMeArrayList) {
                 Log.e(TAG, "setWhoLikeMeData: ");
@@ -2190,7 +2183,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
             }
         });
-        mainScreenApi.getData(getActivity());
+        whoLikeMeApi.getData(getActivity());
 
 
     }
