@@ -395,26 +395,26 @@ public class EditProfileActivity extends BaseActivity implements
             public void onClick(View view) {
                 // The photo minimum depends on the stored "gender" preference, which defaults to
                 // "male": male needs at least 3 photos (size > 2) and female at least 1. Any other
-                // value saves without a photo check. A Toast duration of 0 is LENGTH_SHORT.
+                // value saves without a photo check.
                 if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("male")) {
                     if (userData.getProfile_images() != null) {
                         if (userData.getProfile_images().size() > 2) {
                             processSaveClick();
                         } else {
-                            Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                            Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                        Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     }
                 } else if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("female")) {
                     if (userData.getProfile_images() != null) {
                         if (userData.getProfile_images().size() > 0) {
                             processSaveClick();
                         } else {
-                            Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                            Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                        Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -1119,7 +1119,7 @@ public class EditProfileActivity extends BaseActivity implements
             stringBuilder.append("Looking For.");
         }
         if (!correct)
-            Toast.makeText(EditProfileActivity.this, stringBuilder.toString(), 0).show();
+            Toast.makeText(EditProfileActivity.this, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
 
         return correct;
     }
@@ -1421,18 +1421,18 @@ public class EditProfileActivity extends BaseActivity implements
             // key and keeps the screen open.
             if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("male")) {
                 if (userData.getProfile_images() == null) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (userData.getProfile_images().size() <= 2) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("female")) {
                 if (userData.getProfile_images() == null) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (userData.getProfile_images().size() <= 0) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
@@ -1442,7 +1442,7 @@ public class EditProfileActivity extends BaseActivity implements
             // "false" when something is missing, and whose "field" entry holds the message to
             // show.
             if (linkedHashMap.get("fillallField").equals("false")) {
-                Toast.makeText(this, "" + linkedHashMap.get("field"), 0).show();
+                Toast.makeText(this, "" + linkedHashMap.get("field"), Toast.LENGTH_SHORT).show();
                 return true;
             }
 
