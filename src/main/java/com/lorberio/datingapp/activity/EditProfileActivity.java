@@ -199,7 +199,7 @@ public class EditProfileActivity extends BaseActivity implements
     private boolean oneTimeChange = true;
     private boolean foundASign = false;
 
-    private int REQUEST_CODE_IMAGE = 10;
+    private static final int REQUEST_CODE_IMAGE = 10;
 
     @BindView(R.id.fragment_container)
     FrameLayout fragmentContainer;
@@ -797,9 +797,7 @@ public class EditProfileActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Matches REQUEST_CODE_IMAGE (10). The two must stay equal, or picked images are
-            // ignored.
-            case 10:
+            case REQUEST_CODE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = data.getData();
                     // A 1000:1600 ratio is 5:8, so every crop is portrait.
