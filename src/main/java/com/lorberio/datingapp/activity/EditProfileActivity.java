@@ -1253,7 +1253,6 @@ public class EditProfileActivity extends BaseActivity implements
     public void setUserData(UserData userData) {
         // The fetched profile replaces the cached one, and the screen and photo grid are rebuilt
         // from it.
-        this.userData = new UserData();
         this.userData = userData;
         seData();
     }
@@ -1341,7 +1340,7 @@ public class EditProfileActivity extends BaseActivity implements
         dialog.setContentView(R.layout.prompts_answer_dialog);
         dialog.setCancelable(false);
 
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+        TextView btnCancel = dialog.findViewById(R.id.btnCancel);
 
         ImageView btnDone = dialog.findViewById(R.id.btnDone);
 
@@ -1434,8 +1433,7 @@ public class EditProfileActivity extends BaseActivity implements
                     return true;
                 }
             }
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap = Constant.checkFieldsEmpty(this);
+            LinkedHashMap linkedHashMap = Constant.checkFieldsEmpty(this);
             // Constant.checkFieldsEmpty returns a map whose "fillallField" entry is the string
             // "false" when something is missing, and whose "field" entry holds the message to
             // show.
