@@ -781,7 +781,7 @@ public class EditProfileActivity extends BaseActivity implements
     public void onCropImageResult(CropImageView.CropResult result) {
         if (result.isSuccessful()) {
             Constant.showProgress(EditProfileActivity.this);
-            detectFacesWithCroppedResult(result);
+            uploadCroppedResult(result);
         }
     }
 
@@ -817,7 +817,7 @@ public class EditProfileActivity extends BaseActivity implements
         }
     }
 
-    private void detectFacesWithCroppedResult(CropImageView.CropResult cropResult) {
+    private void uploadCroppedResult(CropImageView.CropResult cropResult) {
         // The cropped file is uploaded as it is; no check is made on its content before upload.
         uploadToAmazon(new File(cropResult.getUriFilePath(this, true)));
     }
