@@ -588,16 +588,16 @@ public class EditProfileActivity extends BaseActivity implements
                 } else {
                     // Same comma rule as the broadcast receiver, but here unknown keys are skipped
                     // instead of being looked up.
-                    String[] s1 = userData.getBackground().split(",");
-                    if (s1 != null) {
+                    String[] backgrounds = userData.getBackground().split(",");
+                    if (backgrounds != null) {
                         txtMyBackground.setVisibility(View.GONE);
-                        if (s1.length > 0 && Constant.culturalMap().get(s1[0].trim()) != null) {
+                        if (backgrounds.length > 0 && Constant.culturalMap().get(backgrounds[0].trim()) != null) {
                             imgMyBackground1.setVisibility(View.VISIBLE);
-                            imgMyBackground1.setImageResource(Constant.culturalMap().get(s1[0].trim()));
+                            imgMyBackground1.setImageResource(Constant.culturalMap().get(backgrounds[0].trim()));
                         }
-                        if (s1.length > 1 && Constant.culturalMap().get(s1[1].trim()) != null) {
+                        if (backgrounds.length > 1 && Constant.culturalMap().get(backgrounds[1].trim()) != null) {
                             imgMyBackground2.setVisibility(View.VISIBLE);
-                            imgMyBackground2.setImageResource(Constant.culturalMap().get(s1[1].trim()));
+                            imgMyBackground2.setImageResource(Constant.culturalMap().get(backgrounds[1].trim()));
                         }
                     }
                 }
@@ -1184,16 +1184,16 @@ public class EditProfileActivity extends BaseActivity implements
                             // Background is comma-separated, and only the first two entries become
                             // icons. "A, B, C" shows icons for A and B, and C is not shown. Each
                             // shown entry must be a key of culturalMap.
-                            String[] s1 = selection.split(",");
-                            if (s1 != null) {
+                            String[] backgrounds = selection.split(",");
+                            if (backgrounds != null) {
                                 txtMyBackground.setVisibility(View.GONE);
-                                if (s1.length > 0) {
+                                if (backgrounds.length > 0) {
                                     imgMyBackground1.setVisibility(View.VISIBLE);
-                                    imgMyBackground1.setImageResource(Constant.culturalMap().get(s1[0].trim()));
+                                    imgMyBackground1.setImageResource(Constant.culturalMap().get(backgrounds[0].trim()));
                                 }
-                                if (s1.length > 1) {
+                                if (backgrounds.length > 1) {
                                     imgMyBackground2.setVisibility(View.VISIBLE);
-                                    imgMyBackground2.setImageResource(Constant.culturalMap().get(s1[1].trim()));
+                                    imgMyBackground2.setImageResource(Constant.culturalMap().get(backgrounds[1].trim()));
                                 }
                             }
                         }

@@ -592,20 +592,20 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
                 // Background is a comma-separated list, and only the first two entries get an
                 // icon. trim drops spaces after commas, so "A, B" gives "A" and "B". Names not in
                 // culturalMap leave that icon as it was.
-                String[] ary = userData.getBackground().split(",");
-                if (ary != null) {
-                    if (ary.length > 0) {
-                        if (Constant.culturalMap().get(ary[0].trim()) != null) {
+                String[] backgrounds = userData.getBackground().split(",");
+                if (backgrounds != null) {
+                    if (backgrounds.length > 0) {
+                        if (Constant.culturalMap().get(backgrounds[0].trim()) != null) {
                             imgMyBackground1.setVisibility(View.VISIBLE);
-                            imgMyBackground1.setImageResource(Constant.culturalMap().get(ary[0].trim()));
+                            imgMyBackground1.setImageResource(Constant.culturalMap().get(backgrounds[0].trim()));
                         }
                     } else {
                         imgMyBackground1.setVisibility(View.GONE);
                     }
-                    if (ary.length > 1) {
-                        if (Constant.culturalMap().get(ary[1].trim()) != null) {
+                    if (backgrounds.length > 1) {
+                        if (Constant.culturalMap().get(backgrounds[1].trim()) != null) {
                             imgMyBackground2.setVisibility(View.VISIBLE);
-                            imgMyBackground2.setImageResource(Constant.culturalMap().get(ary[1].trim()));
+                            imgMyBackground2.setImageResource(Constant.culturalMap().get(backgrounds[1].trim()));
                         }
                     } else {
                         imgMyBackground2.setVisibility(View.GONE);
