@@ -199,7 +199,7 @@ public class EditProfileActivity extends BaseActivity implements
     private boolean oneTimeChange = true;
     private boolean foundASign = false;
 
-    private int REQUEST_CODE_IMAGE = 10;
+    private static final int REQUEST_CODE_IMAGE = 10;
 
     @BindView(R.id.fragment_container)
     FrameLayout fragmentContainer;
@@ -395,26 +395,26 @@ public class EditProfileActivity extends BaseActivity implements
             public void onClick(View view) {
                 // The photo minimum depends on the stored "gender" preference, which defaults to
                 // "male": male needs at least 3 photos (size > 2) and female at least 1. Any other
-                // value saves without a photo check. A Toast duration of 0 is LENGTH_SHORT.
+                // value saves without a photo check.
                 if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("male")) {
                     if (userData.getProfile_images() != null) {
                         if (userData.getProfile_images().size() > 2) {
                             processSaveClick();
                         } else {
-                            Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                            Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                        Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     }
                 } else if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("female")) {
                     if (userData.getProfile_images() != null) {
                         if (userData.getProfile_images().size() > 0) {
                             processSaveClick();
                         } else {
-                            Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                            Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                        Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -588,16 +588,16 @@ public class EditProfileActivity extends BaseActivity implements
                 } else {
                     // Same comma rule as the broadcast receiver, but here unknown keys are skipped
                     // instead of being looked up.
-                    String[] s1 = userData.getBackground().split(",");
-                    if (s1 != null) {
+                    String[] backgrounds = userData.getBackground().split(",");
+                    if (backgrounds != null) {
                         txtMyBackground.setVisibility(View.GONE);
-                        if (s1.length > 0 && Constant.culturalMap().get(s1[0].trim()) != null) {
+                        if (backgrounds.length > 0 && Constant.culturalMap().get(backgrounds[0].trim()) != null) {
                             imgMyBackground1.setVisibility(View.VISIBLE);
-                            imgMyBackground1.setImageResource(Constant.culturalMap().get(s1[0].trim()));
+                            imgMyBackground1.setImageResource(Constant.culturalMap().get(backgrounds[0].trim()));
                         }
-                        if (s1.length > 1 && Constant.culturalMap().get(s1[1].trim()) != null) {
+                        if (backgrounds.length > 1 && Constant.culturalMap().get(backgrounds[1].trim()) != null) {
                             imgMyBackground2.setVisibility(View.VISIBLE);
-                            imgMyBackground2.setImageResource(Constant.culturalMap().get(s1[1].trim()));
+                            imgMyBackground2.setImageResource(Constant.culturalMap().get(backgrounds[1].trim()));
                         }
                     }
                 }
@@ -781,7 +781,7 @@ public class EditProfileActivity extends BaseActivity implements
     public void onCropImageResult(CropImageView.CropResult result) {
         if (result.isSuccessful()) {
             Constant.showProgress(EditProfileActivity.this);
-            detectFacesWithCroppedResult(result);
+            uploadCroppedResult(result);
         }
     }
 
@@ -797,9 +797,7 @@ public class EditProfileActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Matches REQUEST_CODE_IMAGE (10). The two must stay equal, or picked images are
-            // ignored.
-            case 10:
+            case REQUEST_CODE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = data.getData();
                     // A 1000:1600 ratio is 5:8, so every crop is portrait.
@@ -819,7 +817,7 @@ public class EditProfileActivity extends BaseActivity implements
         }
     }
 
-    private void detectFacesWithCroppedResult(CropImageView.CropResult cropResult) {
+    private void uploadCroppedResult(CropImageView.CropResult cropResult) {
         // The cropped file is uploaded as it is; no check is made on its content before upload.
         uploadToAmazon(new File(cropResult.getUriFilePath(this, true)));
     }
@@ -1119,7 +1117,7 @@ public class EditProfileActivity extends BaseActivity implements
             stringBuilder.append("Looking For.");
         }
         if (!correct)
-            Toast.makeText(EditProfileActivity.this, stringBuilder.toString(), 0).show();
+            Toast.makeText(EditProfileActivity.this, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
 
         return correct;
     }
@@ -1186,16 +1184,16 @@ public class EditProfileActivity extends BaseActivity implements
                             // Background is comma-separated, and only the first two entries become
                             // icons. "A, B, C" shows icons for A and B, and C is not shown. Each
                             // shown entry must be a key of culturalMap.
-                            String[] s1 = selection.split(",");
-                            if (s1 != null) {
+                            String[] backgrounds = selection.split(",");
+                            if (backgrounds != null) {
                                 txtMyBackground.setVisibility(View.GONE);
-                                if (s1.length > 0) {
+                                if (backgrounds.length > 0) {
                                     imgMyBackground1.setVisibility(View.VISIBLE);
-                                    imgMyBackground1.setImageResource(Constant.culturalMap().get(s1[0].trim()));
+                                    imgMyBackground1.setImageResource(Constant.culturalMap().get(backgrounds[0].trim()));
                                 }
-                                if (s1.length > 1) {
+                                if (backgrounds.length > 1) {
                                     imgMyBackground2.setVisibility(View.VISIBLE);
-                                    imgMyBackground2.setImageResource(Constant.culturalMap().get(s1[1].trim()));
+                                    imgMyBackground2.setImageResource(Constant.culturalMap().get(backgrounds[1].trim()));
                                 }
                             }
                         }
@@ -1255,7 +1253,6 @@ public class EditProfileActivity extends BaseActivity implements
     public void setUserData(UserData userData) {
         // The fetched profile replaces the cached one, and the screen and photo grid are rebuilt
         // from it.
-        this.userData = new UserData();
         this.userData = userData;
         seData();
     }
@@ -1343,7 +1340,7 @@ public class EditProfileActivity extends BaseActivity implements
         dialog.setContentView(R.layout.prompts_answer_dialog);
         dialog.setCancelable(false);
 
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+        TextView btnCancel = dialog.findViewById(R.id.btnCancel);
 
         ImageView btnDone = dialog.findViewById(R.id.btnDone);
 
@@ -1421,28 +1418,27 @@ public class EditProfileActivity extends BaseActivity implements
             // key and keeps the screen open.
             if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("male")) {
                 if (userData.getProfile_images() == null) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (userData.getProfile_images().size() <= 2) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 3 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else if (userData != null && PreferenceConnector.readString(EditProfileActivity.this, "gender", "male").equals("female")) {
                 if (userData.getProfile_images() == null) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (userData.getProfile_images().size() <= 0) {
-                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", 0).show();
+                    Toast.makeText(EditProfileActivity.this, "Please add at least 1 photos to continue being Baklava.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap = Constant.checkFieldsEmpty(this);
+            LinkedHashMap linkedHashMap = Constant.checkFieldsEmpty(this);
             // Constant.checkFieldsEmpty returns a map whose "fillallField" entry is the string
             // "false" when something is missing, and whose "field" entry holds the message to
             // show.
             if (linkedHashMap.get("fillallField").equals("false")) {
-                Toast.makeText(this, "" + linkedHashMap.get("field"), 0).show();
+                Toast.makeText(this, "" + linkedHashMap.get("field"), Toast.LENGTH_SHORT).show();
                 return true;
             }
 
