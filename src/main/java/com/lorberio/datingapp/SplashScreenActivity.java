@@ -24,7 +24,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lorberio.datingapp.activity.BaseActivity;
 import com.lorberio.datingapp.activity.MainActivity2;
 import com.lorberio.datingapp.activity.UpdateAppActivity;
-import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.UserData;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 import com.lorberio.datingapp.retrofit.RetrofitClient;
@@ -244,10 +243,10 @@ public class SplashScreenActivity  extends BaseActivity implements LocationUpdat
                             // A missing or empty image list leaves the stored "image" value
                             // unchanged.
                             if(response.body().getProfile_images() != null && response.body().getProfile_images().size() >0){
-                                image = ((Profile_images) response.body().getProfile_images().get(0)).getImage_url();
+                                image = response.body().getProfile_images().get(0).getImage_url();
                                 if(image == null){
                                     if (response.body().getProfile_images() != null && response.body().getProfile_images().size() > 0)
-                                        image = ((Profile_images) response.body().getProfile_images().get(0)).getImage_url();
+                                        image = response.body().getProfile_images().get(0).getImage_url();
                                      else
                                         image = "";
                                 }
