@@ -277,8 +277,8 @@ public class SettingsActivity extends BaseActivity {
 
             }
 
-            int minValue = (Integer) rangeSeekBarAge.getSelectedMinValue();
-            int maxValue = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+            int minValue = rangeSeekBarAge.getSelectedMinValue();
+            int maxValue = rangeSeekBarAge.getSelectedMaxValue();
 
             // Only the label changes. A selected max of 100 is shown as 50, but updateProfile
             // still reads 100 from the seek bar.
@@ -391,8 +391,8 @@ public class SettingsActivity extends BaseActivity {
             userData.setInterested_in("female");
         }
 
-        int min_age = (Integer) rangeSeekBarAge.getSelectedMinValue();
-        int max_age = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+        int min_age = rangeSeekBarAge.getSelectedMinValue();
+        int max_age = rangeSeekBarAge.getSelectedMaxValue();
 
         userData.setMin_age(min_age);
         userData.setMax_age(max_age);
