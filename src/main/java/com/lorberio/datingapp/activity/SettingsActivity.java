@@ -224,7 +224,6 @@ public class SettingsActivity extends BaseActivity {
             public void onResponse(Call<UserData> call, Response<UserData> response) {
                 if (response != null && response.body() != null) {
                     Log.e(TAG, "sucsess: ");
-                    userData = new UserData();
                     userData = response.body();
                     Constant.setProfile(SettingsActivity.this, response.body());
                     Constant.dismissProgress();
@@ -316,10 +315,9 @@ public class SettingsActivity extends BaseActivity {
             // Picks the seek bar band from the stored range: below 3000 is 0, below 90000 is 1,
             // anything else is 2. When setProgress moves the bar, the listener replaces range with
             // the band value. A stored 5000 becomes 3000 that way.
-            int range_num = Integer.valueOf(range);
-            if (range_num < 3000)
+            if (range < 3000)
                 seekbarRange.setProgress(0);
-            else if (range_num < 90000)
+            else if (range < 90000)
                 seekbarRange.setProgress(1);
             else
                 seekbarRange.setProgress(2);
