@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Logs a Base64 SHA digest of every signing certificate of this package. Flag 0 is
-     * Base64.DEFAULT, so each logged key ends with a line break. Any failure is only logged, so
+     * Logs a Base64 SHA digest of every signing certificate of this package. With
+     * Base64.DEFAULT each logged key ends with a line break. Any failure is only logged, so
      * onCreate always continues.
      */
     public static void printHashKey(Context pContext) {
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i(TAG, "printHashKey() Hash Key: " + hashKey);
             }
         } catch (final NoSuchAlgorithmException e) {
