@@ -419,18 +419,18 @@ public class ProfileEditSelectionActivity extends BaseActivity {
      * same key. Any failure, including a missing key or file, is logged and gives an empty list.
      */
     public ArrayList<String> getData(String key) {
-        ArrayList<String> heightData = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset(key));
 
-            JSONArray m_jArry = obj.optJSONArray(key);
-            for (int i = 0; i < m_jArry.length(); i++) {
-                heightData.add(m_jArry.getString(i));
+            JSONArray jsonArray = obj.optJSONArray(key);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                items.add(jsonArray.getString(i));
             }
         } catch (Exception e) {
             Log.e(TAG, "getData: " + e.getMessage());
         }
-        return heightData;
+        return items;
     }
 
     /**
