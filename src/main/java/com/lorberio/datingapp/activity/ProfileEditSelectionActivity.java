@@ -161,7 +161,7 @@ public class ProfileEditSelectionActivity extends BaseActivity {
             String select[] = selection.split(",");
             if (select != null && select.length > 0) {
                 for (int i = 0; i < select.length; i++) {
-                    String value = select[i].trim().toString();
+                    String value = select[i].trim();
                     if (value.length() > 0) {
                         selected.add(value);
                     }
