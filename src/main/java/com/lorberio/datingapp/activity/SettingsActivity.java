@@ -224,7 +224,6 @@ public class SettingsActivity extends BaseActivity {
             public void onResponse(Call<UserData> call, Response<UserData> response) {
                 if (response != null && response.body() != null) {
                     Log.e(TAG, "sucsess: ");
-                    userData = new UserData();
                     userData = response.body();
                     Constant.setProfile(SettingsActivity.this, response.body());
                     Constant.dismissProgress();
@@ -277,8 +276,8 @@ public class SettingsActivity extends BaseActivity {
 
             }
 
-            int minValue = (Integer) rangeSeekBarAge.getSelectedMinValue();
-            int maxValue = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+            int minValue = rangeSeekBarAge.getSelectedMinValue();
+            int maxValue = rangeSeekBarAge.getSelectedMaxValue();
 
             // Only the label changes. A selected max of 100 is shown as 50, but updateProfile
             // still reads 100 from the seek bar.
@@ -316,10 +315,9 @@ public class SettingsActivity extends BaseActivity {
             // Picks the seek bar band from the stored range: below 3000 is 0, below 90000 is 1,
             // anything else is 2. When setProgress moves the bar, the listener replaces range with
             // the band value. A stored 5000 becomes 3000 that way.
-            int range_num = Integer.valueOf(range);
-            if (range_num < 3000)
+            if (range < 3000)
                 seekbarRange.setProgress(0);
-            else if (range_num < 90000)
+            else if (range < 90000)
                 seekbarRange.setProgress(1);
             else
                 seekbarRange.setProgress(2);
@@ -391,8 +389,8 @@ public class SettingsActivity extends BaseActivity {
             userData.setInterested_in("female");
         }
 
-        int min_age = (Integer) rangeSeekBarAge.getSelectedMinValue();
-        int max_age = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+        int min_age = rangeSeekBarAge.getSelectedMinValue();
+        int max_age = rangeSeekBarAge.getSelectedMaxValue();
 
         userData.setMin_age(min_age);
         userData.setMax_age(max_age);
