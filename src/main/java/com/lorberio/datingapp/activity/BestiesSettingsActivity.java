@@ -115,8 +115,8 @@ public class BestiesSettingsActivity extends BaseActivity implements BestieApi.C
 
             }
 
-            int min = (Integer) rangeSeekBarAge.getSelectedMinValue();
-            int max = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+            int min = rangeSeekBarAge.getSelectedMinValue();
+            int max = rangeSeekBarAge.getSelectedMaxValue();
 
             // A max of 100 appears as 50 in this first hint only. The listener formats the hint
             // its own way.
@@ -156,13 +156,13 @@ public class BestiesSettingsActivity extends BaseActivity implements BestieApi.C
                     String maxAgeValue;
                     // A max of 40 is shown as "40+". This hint uses " - " with spaces, while the
                     // first hint uses "-".
-                    if ((Integer) rangeSeekBarAge.getSelectedMaxValue() == 40) {
+                    if (rangeSeekBarAge.getSelectedMaxValue() == 40) {
                         maxAgeValue = "40+";
                     } else {
-                        maxAgeValue = "" + (Integer) rangeSeekBarAge.getSelectedMaxValue();
+                        maxAgeValue = "" + rangeSeekBarAge.getSelectedMaxValue();
                     }
 
-                    String rangeText = (Integer) rangeSeekBarAge.getSelectedMinValue() + " - " + maxAgeValue;
+                    String rangeText = rangeSeekBarAge.getSelectedMinValue() + " - " + maxAgeValue;
                     ageHint.setText("" + rangeText);
                 }
             });
@@ -220,8 +220,8 @@ public class BestiesSettingsActivity extends BaseActivity implements BestieApi.C
         try {
             // Sends the bar's selected values after any gap adjustment, not the hint text. "40+"
             // is sent as 40.
-            int minage = (Integer) rangeSeekBarAge.getSelectedMinValue();
-            int maxage = (Integer) rangeSeekBarAge.getSelectedMaxValue();
+            int minage = rangeSeekBarAge.getSelectedMinValue();
+            int maxage = rangeSeekBarAge.getSelectedMaxValue();
 
             jsonObject.put("friendship_active", switchActive.isChecked());
             jsonObject.put("min_age_friendship", minage);
