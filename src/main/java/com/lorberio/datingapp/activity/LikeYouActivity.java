@@ -153,7 +153,7 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
                         LikeYouActivity.this.userDataArrayList = new ArrayList<>();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                            UserData userData = (UserData) new Gson().fromJson(optJSONObject.toString(), UserData.class);
+                            UserData userData = new Gson().fromJson(optJSONObject.toString(), UserData.class);
                             // Elements that Gson maps to null are skipped, not added as empty
                             // rows.
                             if (userData != null) {

@@ -131,7 +131,7 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
         changeTab(0);
         // Forward an intent passed in by the launcher of this activity
         if (getIntent().getParcelableExtra("intent") != null) {
-            Intent forwarded = (Intent) getIntent().getParcelableExtra("intent");
+            Intent forwarded = getIntent().getParcelableExtra("intent");
             ComponentName forwardedTarget = forwarded.resolveActivity(getPackageManager());
             if (forwardedTarget != null && getPackageName().equals(forwardedTarget.getPackageName())) {
                 Log.d("INTENT", "STARTING ACTIVITY FROM INTENT");

@@ -32,7 +32,6 @@ import com.lorberio.datingapp.likeyouslider.SliderFragment;
 import com.lorberio.datingapp.likeyouslider.SliderViewPager;
 import com.lorberio.datingapp.likeyouslider.SliderViewPagerAdapter;
 import com.lorberio.datingapp.listener.OnClickCallback;
-import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.WhoLikeMe;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 import com.lorberio.datingapp.retrofit.api.WhoLikeMeApi;
@@ -403,7 +402,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
                         // takes the first profile image.
                         String image_id = "";
                         if (whoLikeMeTempArrayList.get(pos).getAuthor() != null && whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images() != null && whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().size() > 0) {
-                            image_id = ((Profile_images) whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().get(0)).getImage_id();
+                            image_id = whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().get(0).getImage_id();
                         }
                         whoLikeMeApi.setLike(this, user_id, image_id);
                         // Uses the item before it is removed below.
