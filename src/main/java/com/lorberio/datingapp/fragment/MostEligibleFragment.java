@@ -244,7 +244,7 @@ public class MostEligibleFragment extends Fragment {
         public void onReceive(Context mContext, Intent intent) {
             int pos = intent.getIntExtra("POS", 0);
             // Reloads only for tab position 0, and only while loadComplate1 is false.
-            if (!Constant.loadComplate1 && pos == 0) {
+            if (!Constant.loadComplate1 && pos == Constant.MOST_ELIGIBLE) {
                 getData();
             }
         }

@@ -202,7 +202,7 @@ public class NearByFragment extends Fragment {
             int position = intent.getIntExtra("POS", 0);
             // POS 2 is this tab's index. The load runs only while loadComplate3 is false, and
             // getData sets it to true.
-            if (!Constant.loadComplate3 && position == 2) {
+            if (!Constant.loadComplate3 && position == Constant.NEARBY) {
                 getData();
             }
         }

@@ -205,7 +205,7 @@ public class RecentOnlineFragment extends Fragment {
             int position = intent.getIntExtra("POS", 0);
             // Index 1 belongs to this tab. This only reloads if loadComplate2 is false, which
             // getData has already flipped after the first view creation.
-            if (!Constant.loadComplate2 && position == 1) {
+            if (!Constant.loadComplate2 && position == Constant.RECENTLY_ONLINE) {
                 getData();
             }
         }

@@ -201,7 +201,7 @@ public class ViewFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             int position = intent.getIntExtra("POS", 0);
-            if (!Constant.loadComplate4 && position == 3) {
+            if (!Constant.loadComplate4 && position == Constant.VIEWED_YOU) {
                 // At Basic tier or below nothing is fetched and loadComplate4 stays false, so each
                 // later REFRESH_TAB with POS 3 checks the tier again.
                 if (((MyApp) getActivity().getApplication()).getSubscriptionTier().value > SubscriptionTier.Basic.value)
