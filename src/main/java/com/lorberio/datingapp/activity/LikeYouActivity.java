@@ -60,7 +60,7 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
      * Every call adds a new NotificationView to fragmentContainer. Banners stack instead of
      * replacing each other.
      */
-    public void showNotification(String str, String title, String msg) {
+    public void showNotification(String id, String title, String msg) {
         NotificationView notificationView = new NotificationView(this);
         this.fragmentContainer.addView(notificationView);
         notificationView.initView(this.fragmentContainer, title, msg);
@@ -110,14 +110,14 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
         this.recycler_view.setAdapter(this.likeYouAdapter);
         this.likeYouAdapter.setItemClickCallback(new OnClickCallback<UserData, Integer, String, Activity>() {
             @Override
-            public void onClickCallBack(UserData userData, Integer num, String str, Activity activity) {
+            public void onClickCallBack(UserData userData, Integer position, String action, Activity activity) {
                 // The action string must be non-null. Strings other than the three handled here
                 // are ignored.
-                if (str.equals("Like")) {
-                    LikeYouActivity.this.processLikeClick(userData, num);
-                } else if (str.equals("DisLike")) {
-                    LikeYouActivity.this.processDisLikeClick(userData, num);
-                } else if (str.equals("ViewClick")) {
+                if (action.equals("Like")) {
+                    LikeYouActivity.this.processLikeClick(userData, position);
+                } else if (action.equals("DisLike")) {
+                    LikeYouActivity.this.processDisLikeClick(userData, position);
+                } else if (action.equals("ViewClick")) {
                     // Paid tiers open the profile, passing the user through the static
                     // Constant.userData and the row through POS. Basic only sees the upsell
                     // dialog.
@@ -126,7 +126,7 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
                         Constant.userData = userData;
                         Intent intent = new Intent(LikeYouActivity.this, ViewUserActivity.class);
                         intent.putExtra("FRAGMENTTYPE", 5);
-                        intent.putExtra("POS", num.intValue());
+                        intent.putExtra("POS", position.intValue());
                         intent.putExtra("CHANGE_BUTTON", true);
                         LikeYouActivity.this.startActivity(intent);
                     } else {
@@ -148,12 +148,12 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
                     // The body is serialized back to JSON and each element parsed into UserData. A
                     // null body serializes to "null", which is not an array, so it lands in the
                     // catch. An empty array leaves the adapter untouched.
-                    JSONArray jSONArray = new JSONArray(new Gson().toJson(response.body()));
-                    if (jSONArray.length() > 0) {
+                    JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
+                    if (jsonArray.length() > 0) {
                         LikeYouActivity.this.userDataArrayList = new ArrayList<>();
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                            UserData userData = new Gson().fromJson(optJSONObject.toString(), UserData.class);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.optJSONObject(i);
+                            UserData userData = new Gson().fromJson(jsonObject.toString(), UserData.class);
                             // Elements that Gson maps to null are skipped, not added as empty
                             // rows.
                             if (userData != null) {
@@ -187,14 +187,14 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
      * Paid tier with at least one remaining like: the row is removed before the server answers.
      * likeFail reloads the list, so a failed request brings the row back.
      */
-    private void processLikeClick(UserData userData, final int i) {
+    private void processLikeClick(UserData userData, final int position) {
         int appTier = ((MyApp) getApplication()).getSubscriptionTier().value;
         if (appTier > SubscriptionTier.Basic.value) {
             int availableLikes = RemainingQuotesData.getRemainingLikes(getApplicationContext());
 
             if (availableLikes > 0) {
                 Constant.showProgress(this);
-                this.likeYouAdapter.removeRecord(i);
+                this.likeYouAdapter.removeRecord(position);
                 this.likeDisLikeSuperLike.getLikeUser(this, userData.getUser_id());
             } else {
                 showOutOfLikes();
@@ -207,13 +207,13 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     /**
      * Dislike is gated on the remaining like count too, exactly as in processLikeClick.
      */
-    private void processDisLikeClick(UserData userData, final int i) {
+    private void processDisLikeClick(UserData userData, final int position) {
         int appTier = ((MyApp) getApplication()).getSubscriptionTier().value;
         if (appTier > SubscriptionTier.Basic.value) {
             int availableLikes = RemainingQuotesData.getRemainingLikes(getApplicationContext());
             if (availableLikes > 0) {
                 Constant.showProgress(this);
-                this.likeYouAdapter.removeRecord(i);
+                this.likeYouAdapter.removeRecord(position);
                 this.likeDisLikeSuperLike.getDisLikeUser(this, userData.getUser_id());
             } else {
                 showOutOfLikes();
@@ -224,13 +224,13 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     }
 
     public void showOutOfLikes() {
-        OutOfLikeDialog newInstance = OutOfLikeDialog.newInstance();
-        newInstance.setGoldClickListener(LikeYouActivity.this::onInviteClicked);
-        newInstance.setBoostClickListener(LikeYouActivity.this::onVipClicked);
-        newInstance.setNotNowListener(LikeYouActivity.this::processNotNowClick);
+        OutOfLikeDialog outOfLikeDialog = OutOfLikeDialog.newInstance();
+        outOfLikeDialog.setGoldClickListener(LikeYouActivity.this::onInviteClicked);
+        outOfLikeDialog.setBoostClickListener(LikeYouActivity.this::onVipClicked);
+        outOfLikeDialog.setNotNowListener(LikeYouActivity.this::processNotNowClick);
         // The dialog goes on the back stack so that popBackStack in the three listeners removes
         // it. commitAllowingStateLoss lets the commit go through even after state was saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newInstance).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, outOfLikeDialog).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
     }
 
     public void processNotNowClick() {
@@ -318,13 +318,13 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
             if (LikeYouActivity.this.likeYouAdapter != null && intent != null) {
                 // A missing POS defaults to 0, so such a broadcast acts on the first row. A
                 // missing REMOVE_TYPE also defaults to 0.
-                final int intExtra = intent.getIntExtra("POS", 0);
-                int intExtra2 = intent.getIntExtra(Constant.REMOVE_TYPE, 0);
-                LikeYouActivity.this.likeYouAdapter.showview(intExtra, intExtra2);
+                final int position = intent.getIntExtra("POS", 0);
+                int removeType = intent.getIntExtra(Constant.REMOVE_TYPE, 0);
+                LikeYouActivity.this.likeYouAdapter.showview(position, removeType);
                 // The removal waits 500 ms so the state set by showview is visible before the row
                 // disappears. The user is taken now and removed at its position then, as rows
                 // removed during the delay shift it.
-                final UserData removed = LikeYouActivity.this.userDataArrayList.get(intExtra);
+                final UserData removed = LikeYouActivity.this.userDataArrayList.get(position);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -336,62 +336,62 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     };
 
     @Override
-    public void rechargeUsersSuccess(boolean z) {
+    public void rechargeUsersSuccess(boolean success) {
     }
 
     @Override
-    public void rechargeUsersFail(String str) {
+    public void rechargeUsersFail(String message) {
     }
 
     @Override
-    public void QuickNotesSuccess(boolean z) {
+    public void QuickNotesSuccess(boolean success) {
     }
 
     @Override
-    public void QuickNotesFail(String str) {
+    public void QuickNotesFail(String message) {
     }
 
     /**
      * Both like and dislike success refresh the match list.
      */
     @Override
-    public void likeSuccess(String str) {
+    public void likeSuccess(String message) {
         Constant.refreshMatchList(this);
     }
 
     @Override
-    public void disLikeSuccess(String str) {
+    public void disLikeSuccess(String message) {
         Constant.refreshMatchList(this);
     }
 
     @Override
-    public void superLikeSuccess(String str) {
+    public void superLikeSuccess(String message) {
     }
 
     @Override
-    public void likeFail(String str) {
+    public void likeFail(String message) {
         getLikeYouData();
     }
 
     @Override
-    public void disLikeFail(String str) {
+    public void disLikeFail(String message) {
         getLikeYouData();
     }
 
     @Override
-    public void superLikeFail(String str) {
+    public void superLikeFail(String message) {
     }
 
     @Override
-    public void blockUser(boolean z) {
+    public void blockUser(boolean success) {
     }
 
     @Override
-    public void reportUser(boolean z) {
+    public void reportUser(boolean success) {
     }
 
     @Override
-    public void setBestieDone(String str) {
+    public void setBestieDone(String message) {
     }
 
     /**
