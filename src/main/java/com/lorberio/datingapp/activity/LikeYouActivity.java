@@ -164,20 +164,14 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
                     }
                     Constant.dismissProgress();
                 } catch (JSONException e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("onResponse: ");
-                    sb.append(e.getMessage());
-                    Log.e(TAG, sb.toString());
+                    Log.e(TAG, "onResponse: " + e.getMessage());
                     Constant.dismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable th) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("onFailure: ");
-                sb.append(th.toString());
-                Log.e("TAG", sb.toString());
+                Log.e("TAG", "onFailure: " + th.toString());
                 Constant.dismissProgress();
             }
         });
