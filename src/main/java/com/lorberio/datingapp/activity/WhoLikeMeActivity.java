@@ -515,11 +515,11 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void saveWhoLikeMeCached() {
         try {
 
-            ArrayList<WhoLikeMe> dataTobACHCED = new ArrayList<>(whoLikeMeTempArrayList);
-            Collections.reverse(dataTobACHCED);
-            Log.e(TAG, "Saving cache count: " + dataTobACHCED.size());
-            PreferenceConnector.writeString(WhoLikeMeActivity.this, "WHO_LIKE_ME_DATA", new Gson().toJson(dataTobACHCED));
-            PreferenceConnector.writeInteger(WhoLikeMeActivity.this, "WHO_LIKE_ME_COUNT", dataTobACHCED.size());
+            ArrayList<WhoLikeMe> dataToCache = new ArrayList<>(whoLikeMeTempArrayList);
+            Collections.reverse(dataToCache);
+            Log.e(TAG, "Saving cache count: " + dataToCache.size());
+            PreferenceConnector.writeString(WhoLikeMeActivity.this, "WHO_LIKE_ME_DATA", new Gson().toJson(dataToCache));
+            PreferenceConnector.writeInteger(WhoLikeMeActivity.this, "WHO_LIKE_ME_COUNT", dataToCache.size());
         } catch (Exception e) {
             Log.e(TAG, "saveWhoLikeMeCached: " + e.getMessage());
         }
