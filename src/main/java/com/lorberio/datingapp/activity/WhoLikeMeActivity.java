@@ -459,8 +459,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void likeSucsess(boolean issuccess) {
         Log.e(TAG, "likeSucsess: " + issuccess);
         if (issuccess) {
-            Intent boostDiscriptions = new Intent("WHO_LIKE_ME_COUNT");
-            sendBroadcast(boostDiscriptions);
+            sendBroadcast(new Intent("WHO_LIKE_ME_COUNT"));
             sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
         }
     }
@@ -469,8 +468,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void disLikeSucsess(boolean issuccess) {
         Log.e(TAG, "disLikeSucsess: ");
         if (issuccess) {
-            Intent boostDiscriptions = new Intent("WHO_LIKE_ME_COUNT");
-            sendBroadcast(boostDiscriptions);
+            sendBroadcast(new Intent("WHO_LIKE_ME_COUNT"));
             sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
         }
     }
