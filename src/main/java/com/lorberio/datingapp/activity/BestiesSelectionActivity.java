@@ -66,11 +66,11 @@ public class BestiesSelectionActivity extends BaseActivity {
      * Each call adds another NotificationView to fragmentContainer. Earlier ones are not removed
      * here.
      */
-    public void showNotification(String channelId, String channelName, String channelMsg) {
+    public void showNotification(String id, String title, String msg) {
 
         NotificationView customNotificationView = new NotificationView(BestiesSelectionActivity.this);
         fragmentContainer.addView(customNotificationView);
-        customNotificationView.initView(fragmentContainer, channelName, channelMsg);
+        customNotificationView.initView(fragmentContainer, title, msg);
 
     }
 

@@ -70,10 +70,10 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
      * Each call adds another NotificationView to fragmentContainer. That field is only bound after
      * onCreateView, so this must not run before the view exists.
      */
-    public void showNotification(String userId, String user_fullname, String user_Image) {
+    public void showNotification(String id, String title, String msg) {
         NotificationView notificationView = new NotificationView(getActivity());
         fragmentContainer.addView(notificationView);
-        notificationView.initView(fragmentContainer, user_fullname, user_Image);
+        notificationView.initView(fragmentContainer, title, msg);
     }
 
     /**
