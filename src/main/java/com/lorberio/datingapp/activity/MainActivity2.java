@@ -417,8 +417,8 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
 
 
     @Override
-    public void showMenu(boolean b) {
-        if (b) {
+    public void showMenu(boolean visible) {
+        if (visible) {
             bottomMenu.setVisibility(View.VISIBLE);
         } else {
             bottomMenu.setVisibility(View.INVISIBLE);

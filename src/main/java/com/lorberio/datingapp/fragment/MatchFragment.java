@@ -273,8 +273,8 @@ public class MatchFragment extends Fragment implements MatchesApi.CallBackListen
     }
 
     @Override
-    public void seenSuccess(boolean fail) {
-        if (fail)
+    public void seenSuccess(boolean success) {
+        if (success)
         {
             Intent intent = new Intent(Constant.UNREAD_MSG_COUNT);
             getActivity().sendBroadcast(intent);
