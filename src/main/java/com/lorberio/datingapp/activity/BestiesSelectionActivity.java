@@ -118,12 +118,12 @@ public class BestiesSelectionActivity extends BaseActivity {
         profileEditProfileSelectionAdapter.setItemClickCallback(new OnClickCallback<String
                 , String, String, Integer>() {
             @Override
-            public void onClickCallBack(String s, String s2, String s3, Integer integer) {
+            public void onClickCallBack(String item, String action, String extra, Integer position) {
                 // Only "-1" and "1" in the third argument change the Done button. Any other value
                 // leaves it as it is.
-                if (s3.equals("-1")) {
+                if (extra.equals("-1")) {
                     btnDone.setVisibility(View.INVISIBLE);
-                } else if (s3.equals("1")) {
+                } else if (extra.equals("1")) {
                     btnDone.setVisibility(View.VISIBLE);
                 }
             }
@@ -155,7 +155,7 @@ public class BestiesSelectionActivity extends BaseActivity {
      */
     public ArrayList<String> getData(String type) {
 
-        ArrayList<String> hashMapArrayList = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             String loadJSONFromAsset = loadJSONFromAsset(type);
             JSONObject jsonObject = new JSONObject(loadJSONFromAsset);
@@ -163,12 +163,12 @@ public class BestiesSelectionActivity extends BaseActivity {
 
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                hashMapArrayList.add(jsonArray.getString(i));
+                items.add(jsonArray.getString(i));
             }
         } catch (Exception e) {
             Log.e(TAG, "getData: " + e.getMessage());
         }
-        return hashMapArrayList;
+        return items;
     }
 
     /**
