@@ -157,8 +157,7 @@ public class BestiesSelectionActivity extends BaseActivity {
 
         ArrayList<String> items = new ArrayList<>();
         try {
-            String loadJSONFromAsset = loadJSONFromAsset(type);
-            JSONObject jsonObject = new JSONObject(loadJSONFromAsset);
+            JSONObject jsonObject = new JSONObject(loadJSONFromAsset(type));
             JSONArray jsonArray = jsonObject.optJSONArray(type);
 
 
