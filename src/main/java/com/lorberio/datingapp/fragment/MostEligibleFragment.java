@@ -104,13 +104,13 @@ public class MostEligibleFragment extends Fragment {
                             UserData userData = new Gson().fromJson(object.toString(), UserData.class);
                             if (userData != null) {
                                 ArrayList<Profile_images> profile_images = new ArrayList<>(userData.getProfile_images());
-                                // Compares s1 before s, giving descending place. The reverse below
+                                // Compares rhs before lhs, so places descend. The reverse below
                                 // then makes it ascending: places 3,1,2 sort to 3,2,1 and reverse
                                 // to 1,2,3.
                                 Collections.sort(profile_images, new Comparator<Profile_images>() {
                                     @Override
-                                    public int compare(Profile_images s, Profile_images s1) {
-                                        return s1.getPlace() - s.getPlace();
+                                    public int compare(Profile_images lhs, Profile_images rhs) {
+                                        return rhs.getPlace() - lhs.getPlace();
                                     }
                                 });
                                 Collections.reverse(profile_images);
