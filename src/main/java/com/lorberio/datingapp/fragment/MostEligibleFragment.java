@@ -171,16 +171,16 @@ public class MostEligibleFragment extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     if (jsonArray.length() > 0) {
-                        ArrayList<UserData> userData = new ArrayList<>();
+                        ArrayList<UserData> userDataList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.optJSONObject(i);
-                            UserData userData1 = new Gson().fromJson(object.toString(), UserData.class);
-                            if (userData1 != null) {
-                                userData.add(userData1);
+                            UserData userData = new Gson().fromJson(object.toString(), UserData.class);
+                            if (userData != null) {
+                                userDataList.add(userData);
                             }
                         }
-                        if (userData.size() > 0) {
-                            mostEligibleAdapter.addData(userData);
+                        if (userDataList.size() > 0) {
+                            mostEligibleAdapter.addData(userDataList);
                         }
                     }
                     Constant.dismissProgress();
