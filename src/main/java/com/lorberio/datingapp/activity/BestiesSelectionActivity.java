@@ -66,11 +66,11 @@ public class BestiesSelectionActivity extends BaseActivity {
      * Each call adds another NotificationView to fragmentContainer. Earlier ones are not removed
      * here.
      */
-    public void showNotification(String channelId, String channelName, String channelMsg) {
+    public void showNotification(String id, String title, String msg) {
 
         NotificationView customNotificationView = new NotificationView(BestiesSelectionActivity.this);
         fragmentContainer.addView(customNotificationView);
-        customNotificationView.initView(fragmentContainer, channelName, channelMsg);
+        customNotificationView.initView(fragmentContainer, title, msg);
 
     }
 
@@ -118,12 +118,12 @@ public class BestiesSelectionActivity extends BaseActivity {
         profileEditProfileSelectionAdapter.setItemClickCallback(new OnClickCallback<String
                 , String, String, Integer>() {
             @Override
-            public void onClickCallBack(String s, String s2, String s3, Integer integer) {
+            public void onClickCallBack(String item, String action, String extra, Integer position) {
                 // Only "-1" and "1" in the third argument change the Done button. Any other value
                 // leaves it as it is.
-                if (s3.equals("-1")) {
+                if (extra.equals("-1")) {
                     btnDone.setVisibility(View.INVISIBLE);
-                } else if (s3.equals("1")) {
+                } else if (extra.equals("1")) {
                     btnDone.setVisibility(View.VISIBLE);
                 }
             }
@@ -155,20 +155,19 @@ public class BestiesSelectionActivity extends BaseActivity {
      */
     public ArrayList<String> getData(String type) {
 
-        ArrayList<String> hashMapArrayList = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
-            String loadJSONFromAsset = loadJSONFromAsset(type);
-            JSONObject jsonObject = new JSONObject(loadJSONFromAsset);
+            JSONObject jsonObject = new JSONObject(loadJSONFromAsset(type));
             JSONArray jsonArray = jsonObject.optJSONArray(type);
 
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                hashMapArrayList.add(jsonArray.getString(i));
+                items.add(jsonArray.getString(i));
             }
         } catch (Exception e) {
             Log.e(TAG, "getData: " + e.getMessage());
         }
-        return hashMapArrayList;
+        return items;
     }
 
     /**

@@ -32,7 +32,6 @@ import com.lorberio.datingapp.likeyouslider.SliderFragment;
 import com.lorberio.datingapp.likeyouslider.SliderViewPager;
 import com.lorberio.datingapp.likeyouslider.SliderViewPagerAdapter;
 import com.lorberio.datingapp.listener.OnClickCallback;
-import com.lorberio.datingapp.model.Profile_images;
 import com.lorberio.datingapp.model.WhoLikeMe;
 import com.lorberio.datingapp.preference.PreferenceConnector;
 import com.lorberio.datingapp.retrofit.api.WhoLikeMeApi;
@@ -403,7 +402,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
                         // takes the first profile image.
                         String image_id = "";
                         if (whoLikeMeTempArrayList.get(pos).getAuthor() != null && whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images() != null && whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().size() > 0) {
-                            image_id = ((Profile_images) whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().get(0)).getImage_id();
+                            image_id = whoLikeMeTempArrayList.get(pos).getAuthor().getProfile_images().get(0).getImage_id();
                         }
                         whoLikeMeApi.setLike(this, user_id, image_id);
                         // Uses the item before it is removed below.
@@ -460,8 +459,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void likeSucsess(boolean issuccess) {
         Log.e(TAG, "likeSucsess: " + issuccess);
         if (issuccess) {
-            Intent boostDiscriptions = new Intent("WHO_LIKE_ME_COUNT");
-            sendBroadcast(boostDiscriptions);
+            sendBroadcast(new Intent("WHO_LIKE_ME_COUNT"));
             sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
         }
     }
@@ -470,8 +468,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void disLikeSucsess(boolean issuccess) {
         Log.e(TAG, "disLikeSucsess: ");
         if (issuccess) {
-            Intent boostDiscriptions = new Intent("WHO_LIKE_ME_COUNT");
-            sendBroadcast(boostDiscriptions);
+            sendBroadcast(new Intent("WHO_LIKE_ME_COUNT"));
             sendBroadcast(new Intent("REFRESH_MATCH_LIST"));
         }
     }
@@ -516,11 +513,11 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     public void saveWhoLikeMeCached() {
         try {
 
-            ArrayList<WhoLikeMe> dataTobACHCED = new ArrayList<>(whoLikeMeTempArrayList);
-            Collections.reverse(dataTobACHCED);
-            Log.e(TAG, "Saving cache count: " + dataTobACHCED.size());
-            PreferenceConnector.writeString(WhoLikeMeActivity.this, "WHO_LIKE_ME_DATA", new Gson().toJson(dataTobACHCED));
-            PreferenceConnector.writeInteger(WhoLikeMeActivity.this, "WHO_LIKE_ME_COUNT", dataTobACHCED.size());
+            ArrayList<WhoLikeMe> dataToCache = new ArrayList<>(whoLikeMeTempArrayList);
+            Collections.reverse(dataToCache);
+            Log.e(TAG, "Saving cache count: " + dataToCache.size());
+            PreferenceConnector.writeString(WhoLikeMeActivity.this, "WHO_LIKE_ME_DATA", new Gson().toJson(dataToCache));
+            PreferenceConnector.writeInteger(WhoLikeMeActivity.this, "WHO_LIKE_ME_COUNT", dataToCache.size());
         } catch (Exception e) {
             Log.e(TAG, "saveWhoLikeMeCached: " + e.getMessage());
         }

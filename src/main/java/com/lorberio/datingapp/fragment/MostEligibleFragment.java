@@ -104,13 +104,13 @@ public class MostEligibleFragment extends Fragment {
                             UserData userData = new Gson().fromJson(object.toString(), UserData.class);
                             if (userData != null) {
                                 ArrayList<Profile_images> profile_images = new ArrayList<>(userData.getProfile_images());
-                                // Compares s1 before s, giving descending place. The reverse below
+                                // Compares rhs before lhs, so places descend. The reverse below
                                 // then makes it ascending: places 3,1,2 sort to 3,2,1 and reverse
                                 // to 1,2,3.
                                 Collections.sort(profile_images, new Comparator<Profile_images>() {
                                     @Override
-                                    public int compare(Profile_images s, Profile_images s1) {
-                                        return s1.getPlace() - s.getPlace();
+                                    public int compare(Profile_images lhs, Profile_images rhs) {
+                                        return rhs.getPlace() - lhs.getPlace();
                                     }
                                 });
                                 Collections.reverse(profile_images);
@@ -171,16 +171,16 @@ public class MostEligibleFragment extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     if (jsonArray.length() > 0) {
-                        ArrayList<UserData> userData = new ArrayList<>();
+                        ArrayList<UserData> userDataList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.optJSONObject(i);
-                            UserData userData1 = new Gson().fromJson(object.toString(), UserData.class);
-                            if (userData1 != null) {
-                                userData.add(userData1);
+                            UserData userData = new Gson().fromJson(object.toString(), UserData.class);
+                            if (userData != null) {
+                                userDataList.add(userData);
                             }
                         }
-                        if (userData.size() > 0) {
-                            mostEligibleAdapter.addData(userData);
+                        if (userDataList.size() > 0) {
+                            mostEligibleAdapter.addData(userDataList);
                         }
                     }
                     Constant.dismissProgress();
@@ -244,7 +244,7 @@ public class MostEligibleFragment extends Fragment {
         public void onReceive(Context mContext, Intent intent) {
             int pos = intent.getIntExtra("POS", 0);
             // Reloads only for tab position 0, and only while loadComplate1 is false.
-            if (!Constant.loadComplate1 && pos == 0) {
+            if (!Constant.loadComplate1 && pos == Constant.MOST_ELIGIBLE) {
                 getData();
             }
         }
