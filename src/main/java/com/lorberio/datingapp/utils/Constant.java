@@ -493,8 +493,7 @@ public class Constant {
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        return ageInt;
+        return age;
     }
 
 
