@@ -856,8 +856,7 @@ public class Constant {
             PreferenceConnector.writeInteger(mContext, "IS_NEW_APP_INSTALL", 12);
         // On first run the stored 0 is replaced by 12, and 12 > 12 is false. The result is true
         // only if some other code has stored a nonzero value below 12.
-        final boolean isNewApp = 12 > PreferenceConnector.readInteger(mContext, "IS_NEW_APP_INSTALL", 0);
-        return isNewApp;
+        return 12 > PreferenceConnector.readInteger(mContext, "IS_NEW_APP_INSTALL", 0);
     }
 
     /**
