@@ -52,7 +52,7 @@ public class BestiesSelectionActivity extends BaseActivity {
      * Shows an in-app notification view for each CUSTOMNOTIFICATIONVIEW broadcast while
      * registered. The "id" extra is passed on, but showNotification does not use it.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String id = intent.getStringExtra("id");
@@ -205,9 +205,9 @@ public class BestiesSelectionActivity extends BaseActivity {
         // From API 33 a dynamic receiver must declare its export status. RECEIVER_NOT_EXPORTED
         // accepts broadcasts from this app only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(CustomNotificationView, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(customNotificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(CustomNotificationView, filter);
+            registerReceiver(customNotificationReceiver, filter);
         }
 
     }
@@ -215,7 +215,7 @@ public class BestiesSelectionActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 
 }

@@ -1220,7 +1220,7 @@ public class EditProfileActivity extends BaseActivity implements
     /**
      * Shows an in-app notification banner by adding a NotificationView over fragment_container.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1232,13 +1232,13 @@ public class EditProfileActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // Banners show only while this screen is in front.
-        ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, customNotificationReceiver, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 
     @Override

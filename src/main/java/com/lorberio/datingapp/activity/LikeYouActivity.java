@@ -297,13 +297,13 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
     protected void onResume() {
         super.onResume();
         // Banners show only while this screen is in front.
-        ContextCompat.registerReceiver(this, this.CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, this.customNotificationReceiver, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(this.CustomNotificationView);
+        unregisterReceiver(this.customNotificationReceiver);
     }
 
     BroadcastReceiver likeYouBroadcastReceiver = new BroadcastReceiver() {
@@ -392,7 +392,7 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
      * This is a field initializer, so it is set at construction, before onResume registers it.
      * Missing extras arrive as null and are passed on unchanged.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             LikeYouActivity.this.showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));

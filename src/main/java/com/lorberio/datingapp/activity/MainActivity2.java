@@ -102,7 +102,7 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
         mainActivity = this;
 
 
-        registerReceiver(CustomNotificationView,
+        registerReceiver(customNotificationReceiver,
                 new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
         // Registered once: screens opened on top send these while this one is paused.
         registerReceiver(mMessageReceiver,
@@ -150,7 +150,7 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
         Purchases.getSharedInstance().identify(PreferenceConnector.readString(this, "USER_ID", ""));
     }
 
-    private BroadcastReceiver newMsgNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver newMsgNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -168,7 +168,7 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
         }
     };
 
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (curretTab < 3) {
@@ -372,21 +372,21 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(newMsgNotificationView,
+        registerReceiver(newMsgNotificationReceiver,
                 new IntentFilter(Constant.NEW_MSG_NOTIFICATIONVIEW));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(newMsgNotificationView);
+        unregisterReceiver(newMsgNotificationReceiver);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
         unregisterReceiver(mGoToMessagesBroadcastReceiver);
     }
 

@@ -69,7 +69,7 @@ public class ProfileEditSelectionActivity extends BaseActivity {
     private ProfileEditProfileSelectionAdapter profileEditProfileSelectionAdapter;
     private String type, selection;
     private boolean follow_signup_steps;
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -488,12 +488,12 @@ public class ProfileEditSelectionActivity extends BaseActivity {
         super.onResume();
         // Notifications arrive only on action Constant.CUSTOMNOTIFICATIONVIEW, and only while
         // this screen is in front.
-        registerReceiver(CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
+        registerReceiver(customNotificationReceiver, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 }

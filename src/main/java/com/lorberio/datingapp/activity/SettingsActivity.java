@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseActivity {
      * Passes the id, title and msg extras of a CUSTOMNOTIFICATIONVIEW broadcast to
      * showNotification while this screen is registered.
      */
-    private BroadcastReceiver CustomNotificationView=new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent)
         {
@@ -566,11 +566,11 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
         // Registers the receiver on every resume, so notifications are shown only while this
         // screen is in front.
-        registerReceiver(CustomNotificationView,new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
+        registerReceiver(customNotificationReceiver,new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
     }
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 }

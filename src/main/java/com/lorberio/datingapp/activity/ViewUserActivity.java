@@ -253,7 +253,7 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
     /**
      * Shows an in-app banner on this screen for each CUSTOMNOTIFICATIONVIEW broadcast.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -871,13 +871,13 @@ public class ViewUserActivity extends BaseActivity implements LikeDisLikeSuperLi
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
+        registerReceiver(customNotificationReceiver, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 
 

@@ -80,7 +80,7 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
      * Shows an in-app banner built from the title and msg extras of a NEW_MSG_NOTIFICATIONVIEW
      * broadcast.
      */
-    public BroadcastReceiver newMsgNotificationView = new BroadcastReceiver() {
+    public BroadcastReceiver newMsgNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -527,13 +527,13 @@ public class WhoLikeMeActivity extends BaseActivity implements WhoLikeMeApi.Call
     protected void onResume() {
         super.onResume();
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from this app reach these receivers.
-        ContextCompat.registerReceiver(this, newMsgNotificationView, new IntentFilter(Constant.NEW_MSG_NOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, newMsgNotificationReceiver, new IntentFilter(Constant.NEW_MSG_NOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(newMsgNotificationView);
+        unregisterReceiver(newMsgNotificationReceiver);
     }
 
     @Override

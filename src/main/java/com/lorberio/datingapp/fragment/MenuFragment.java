@@ -224,7 +224,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
         super.onResume();
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app. Banners show
         // only while this screen is in front.
-        ContextCompat.registerReceiver(getActivity(), CustomNotificationView, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), customNotificationReceiver, new IntentFilter(Constant.CUSTOMNOTIFICATIONVIEW), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }
@@ -232,7 +232,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(CustomNotificationView);
+        getActivity().unregisterReceiver(customNotificationReceiver);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MenuFragment extends Fragment implements LikeDisLikeSuperLike.CallB
      * A missing "title", "msg" or "id" extra arrives as null. The three values go to
      * showNotification in this order.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context mContext, Intent intent) {
             String title = intent.getStringExtra("title");
