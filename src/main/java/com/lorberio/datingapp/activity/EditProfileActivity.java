@@ -386,7 +386,7 @@ public class EditProfileActivity extends BaseActivity implements
         layoutAge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getAge();
+                openDatePicker();
             }
         });
 
@@ -508,7 +508,7 @@ public class EditProfileActivity extends BaseActivity implements
         }
     }
 
-    public void getAge() {
+    public void openDatePicker() {
         // Zero in all three parts means no stored birth date. The picker then opens 30 years
         // before today. Calendar.MONTH is zero-based, so the +1 turns it into the 1..12 month that
         // the rest of this class uses.

@@ -395,13 +395,13 @@ public class MainActivity2 extends BaseActivity implements UnReadMsgNoteNewMatch
     }
 
     @Override
-    public void showNotificationDot(int unReadMsgCount, boolean unReadNotificationsCount) {
-        if (unReadNotificationsCount) {
+    public void showNotificationDot(int unReadMsgCount, boolean unReadNotifications) {
+        if (unReadNotifications) {
             txtChatCount.setVisibility(View.VISIBLE);
         } else
             txtChatCount.setVisibility(View.INVISIBLE);
 
-        if (unReadNotificationsCount) {
+        if (unReadNotifications) {
             PreferenceConnector.writeBoolean(this, "NOTIFICATION_DOT", true);
         } else {
             PreferenceConnector.writeBoolean(this, "NOTIFICATION_DOT", false);

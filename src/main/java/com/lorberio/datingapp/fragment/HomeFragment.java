@@ -342,7 +342,7 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
     float dy;
     float x1, x2;
     float y1, y2;
-    int height2;
+    int likeBandHeight;
     MotionEvent motionEvent;
     private GestureDetector mDetector;
     /**
@@ -1113,8 +1113,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
 
 
                             ViewGroup.LayoutParams layoutParams2 = layoutLike.getLayoutParams();
-                            height2 = (int) Math.abs(mainRootView.getTranslationY());
-                            layoutParams2.height = height2;
+                            likeBandHeight = (int) Math.abs(mainRootView.getTranslationY());
+                            layoutParams2.height = likeBandHeight;
                             layoutLike.setLayoutParams(layoutParams2);
 
                             if (mainRootView.getTranslationY() > 0) {
@@ -1162,8 +1162,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 ViewGroup.LayoutParams layoutParams = layoutLike.getLayoutParams();
-                height2 = (int) Math.abs(mainRootView.getTranslationY());
-                layoutParams.height = height2;
+                likeBandHeight = (int) Math.abs(mainRootView.getTranslationY());
+                layoutParams.height = likeBandHeight;
                 layoutLike.setLayoutParams(layoutParams);
 
 
@@ -1672,8 +1672,8 @@ public class HomeFragment extends Fragment implements View.OnTouchListener, OnLo
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 ViewGroup.LayoutParams layoutParams = layoutLike.getLayoutParams();
-                height2 = (int) Math.abs(mainRootView.getTranslationY());
-                layoutParams.height = height2;
+                likeBandHeight = (int) Math.abs(mainRootView.getTranslationY());
+                layoutParams.height = likeBandHeight;
                 layoutLike.setLayoutParams(layoutParams);
 
             }

@@ -58,6 +58,6 @@ public class UnReadMsgNoteNewMatchCount {
     }
 
     public interface CallBackListener {
-        void showNotificationDot(int unReadMsgCount, boolean unReadNotificationsCount);
+        void showNotificationDot(int unReadMsgCount, boolean unReadNotifications);
     }
 }
