@@ -452,16 +452,16 @@ public class Constant {
     }
 
 
-    public static void show_custom_AlertDialog(Context context, final String msg, String eStr, Boolean bBroadcast) {
+    public static void show_custom_AlertDialog(Context context, final String action, String message, Boolean bBroadcast) {
 
         final AlertDialog builder = new AlertDialog.Builder(context).create();
         builder.setTitle("Alert!");
-        builder.setMessage(eStr);
+        builder.setMessage(message);
 
         builder.setButton("OK", (dialog, id) -> {
-            // msg must be non-null. When it is "Finish", context must be an Activity, because it
+            // action must be non-null. When it is "Finish", context must be an Activity, because it
             // is cast before finish is called.
-            if (msg.equals("Finish")) {
+            if (action.equals("Finish")) {
 
                 ((Activity) context).finish();
             }
