@@ -104,7 +104,7 @@ public class BestiesSelectionActivity extends BaseActivity {
             if (selectedbaklava != null && selectedbaklava.length > 0) {
 
                 for (int index = 0; index < selectedbaklava.length; index++) {
-                    String baklava = selectedbaklava[index].trim().toString();
+                    String baklava = selectedbaklava[index].trim();
                     if (baklava.length() > 0) {
                         selected.add(baklava);
                     }

@@ -76,9 +76,9 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
         ContextCompat.registerReceiver(this, this.likeYouBroadcastReceiver, new IntentFilter("likeYouBroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        this.fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        this.recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        this.btnClose = (ImageView) findViewById(R.id.btnClose);
+        this.fragmentContainer = findViewById(R.id.fragment_container);
+        this.recycler_view = findViewById(R.id.recycler_view);
+        this.btnClose = findViewById(R.id.btnClose);
 
         setAdapterRecyclerView();
 
@@ -258,9 +258,9 @@ public class LikeYouActivity extends BaseActivity implements LikeDisLikeSuperLik
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.subscribe_likeyou_dialog);
         dialog.setCancelable(false);
-        final ImageView btnBoost = (ImageView) dialog.findViewById(R.id.btnBaklavaBoost);
-        final ImageView btnGold = (ImageView) dialog.findViewById(R.id.btnBaklavaGold);
-        final TextView btnNotYet = (TextView) dialog.findViewById(R.id.btnNotYet);
+        final ImageView btnBoost = dialog.findViewById(R.id.btnBaklavaBoost);
+        final ImageView btnGold = dialog.findViewById(R.id.btnBaklavaGold);
+        final TextView btnNotYet = dialog.findViewById(R.id.btnNotYet);
         btnBoost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

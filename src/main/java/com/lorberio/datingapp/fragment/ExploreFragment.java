@@ -190,24 +190,24 @@ public class ExploreFragment extends Fragment {
     private void setupTabs() {
         try {
             RelativeLayout customTabView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
-            text0 = (TextView) customTabView.findViewById(R.id.text);
+            text0 = customTabView.findViewById(R.id.text);
             text0.setText(getString(R.string.most_eligible));
             text0.setTextSize(10);
             // Only the first label starts highlighted, because page 0 is shown first.
             text0.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabselected));
 
             RelativeLayout customTabView2 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
-            text1 = (TextView) customTabView2.findViewById(R.id.text);
+            text1 = customTabView2.findViewById(R.id.text);
             text1.setText(getString(R.string.recently_online));
             text1.setTextSize(10);
 
             RelativeLayout customTabView3 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
-            text2 = (TextView) customTabView3.findViewById(R.id.text);
+            text2 = customTabView3.findViewById(R.id.text);
             text2.setText(getString(R.string.nearby));
             text2.setTextSize(10);
 
             RelativeLayout customTabView4 = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab2, null);
-            text3 = (TextView) customTabView4.findViewById(R.id.text);
+            text3 = customTabView4.findViewById(R.id.text);
             text3.setText(getString(R.string.viewdyou));
             text3.setTextSize(10);
 
@@ -277,9 +277,9 @@ public class ExploreFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_explore_selection_dilaog);
         dialog.setCancelable(true);
-        ImageView btnBaklavaBoost = (ImageView) dialog.findViewById(R.id.btnBaklavaBoost);
-        ImageView btnBaklavaGold = (ImageView) dialog.findViewById(R.id.btnBaklavaGold);
-        TextView btnNotYet = (TextView) dialog.findViewById(R.id.btnNotYet);
+        ImageView btnBaklavaBoost = dialog.findViewById(R.id.btnBaklavaBoost);
+        ImageView btnBaklavaGold = dialog.findViewById(R.id.btnBaklavaGold);
+        TextView btnNotYet = dialog.findViewById(R.id.btnNotYet);
         btnBaklavaBoost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,8 +319,8 @@ public class ExploreFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_explore_viewto_selection_dilaog);
         dialog.setCancelable(true);
-        ImageView btnBaklavaGold = (ImageView) dialog.findViewById(R.id.btnBaklavaGold);
-        TextView btnNotYet = (TextView) dialog.findViewById(R.id.btnNotYet);
+        ImageView btnBaklavaGold = dialog.findViewById(R.id.btnBaklavaGold);
+        TextView btnNotYet = dialog.findViewById(R.id.btnNotYet);
         btnBaklavaGold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
