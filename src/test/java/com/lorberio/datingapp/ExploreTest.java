@@ -87,6 +87,14 @@ public class ExploreTest extends AppTestBase {
         return ((RecyclerView) page(page).findViewById(R.id.recycler_view)).getChildAt(pos);
     }
 
+    /** Opens the first profile of a tab, dislikes it there and runs until the main screen is back. */
+    private void dislikeFirst(Class<? extends Fragment> page) {
+        item(page, 0).performClick();
+        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
+        until(MainActivity2.class);
+        host.run(1000);
+    }
+
     private List<String> names(List<UserData> users) {
         List<String> names = new ArrayList<>();
         for (UserData u : users) names.add(u.getName());
@@ -148,18 +156,12 @@ public class ExploreTest extends AppTestBase {
         tab(1);
         expect(List.of("Omar", "Adam"), RecentOnlineFragment.class);
         host.leaveAndReturn();
-        item(RecentOnlineFragment.class, 0).performClick();
-        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
-        until(MainActivity2.class);
-        host.run(1000);
+        dislikeFirst(RecentOnlineFragment.class);
         expect(List.of("Adam"), RecentOnlineFragment.class);
         api().getProfile(adam.header).execute();
         tab(2);
         expect(List.of("Omar", "Adam"), NearByFragment.class);
-        item(NearByFragment.class, 0).performClick();
-        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
-        until(MainActivity2.class);
-        host.run(1000);
+        dislikeFirst(NearByFragment.class);
         expect(List.of("Adam"), NearByFragment.class);
     }
 
@@ -187,10 +189,7 @@ public class ExploreTest extends AppTestBase {
         tab(3);
         expect(List.of("Adam", "Omar"), ViewFragment.class);
         host.leaveAndReturn();
-        item(ViewFragment.class, 0).performClick();
-        until(ViewUserActivity.class).findViewById(R.id.btnDislike).performClick();
-        until(MainActivity2.class);
-        host.run(1000);
+        dislikeFirst(ViewFragment.class);
         expect(List.of("Omar"), ViewFragment.class);
     }
 

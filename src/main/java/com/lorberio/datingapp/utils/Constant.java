@@ -510,17 +510,8 @@ public class Constant {
             return 0;
         else {
             Calendar dob = Calendar.getInstance();
-            Calendar today = Calendar.getInstance();
             dob.setTime(postedDate);
-            int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-
-            // The birthday counts as passed only once today's month and day reach the birth's
-            // month and day, and until then one year is taken off.
-            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
-                    && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
-                age--;
-            }
-            return age;
+            return getAge(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
         }
 
     }
